@@ -1,0 +1,20 @@
+package app.net.converter;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+final class CharacterResponseConverter implements t4.f_2<ResponseBody, Character> {
+
+    static final CharacterResponseConverter INSTANCE = new CharacterResponseConverter();
+
+    @Override
+    public Character a(ResponseBody value) throws IOException {
+        String body = value.string();
+        if (body.length() != 1) {
+            throw new IOException(
+                    "Expected body of length 1 for Character conversion but was " + body.length());
+        }
+        return body.charAt(0);
+    }
+}

@@ -1,0 +1,3 @@
+package app.services.availability;
+
+public class PlayServicesException extends Exception {}

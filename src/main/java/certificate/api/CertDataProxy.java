@@ -1,0 +1,33 @@
+package certificate.api;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import binder.BaseProxy;
+import remote.RemoteObject;
+
+public final class CertDataProxy extends BaseProxy implements CertData {
+    CertDataProxy(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.common.internal.ICertData");
+    }
+
+    @Override // certificate.api.CertData
+    public final RemoteObject getCertificate() throws RemoteException {
+        // Code 1 must match the dispatch in CertDataStub.
+        Parcel reply = transactAndReadReply(1, obtainData());
+        RemoteObject certificate = RemoteObject.Stub.asInterface(reply.readStrongBinder());
+        // The reply is read out fully before recycling returns it to the pool.
+        reply.recycle();
+        return certificate;
+    }
+
+    @Override // certificate.api.CertData
+    public final int getTypeId() throws RemoteException {
+        // Code 2 must match the dispatch in CertDataStub.
+        Parcel reply = transactAndReadReply(2, obtainData());
+        int readInt = reply.readInt();
+        reply.recycle();
+        return readInt;
+    }
+}

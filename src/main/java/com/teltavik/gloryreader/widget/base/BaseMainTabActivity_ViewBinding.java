@@ -1,0 +1,43 @@
+package com.teltavik.gloryreader.widget.base;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import c.a_2;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.teltavik.gloryreader.R;
+import com.teltavik.gloryreader.widget.NoPagingViewPager;
+
+/**
+ * Sets mTlIndicator and mVp on the activity from source. unbind clears them again.
+ */
+public class BaseMainTabActivity_ViewBinding implements Unbinder {
+  private BaseMainTabActivity target;
+
+  @UiThread
+  public BaseMainTabActivity_ViewBinding(BaseMainTabActivity target, View source) {
+    this.target = target;
+
+    target.mTlIndicator = a_2.c(source, R.id.tab_tl_indicator, "field 'mTlIndicator'", BottomNavigationView.class);
+    target.mVp = a_2.c(source, R.id.tab_vp, "field 'mVp'", NoPagingViewPager.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BaseMainTabActivity target = this.target;
+    // unbind may run only once. A second call throws IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target reference is cleared before the fields, so a repeated call stops at the check
+    // above.
+    this.target = null;
+
+    target.mTlIndicator = null;
+    target.mVp = null;
+  }
+}

@@ -1,0 +1,11 @@
+package novel.mvp;
+
+import com.teltavik.gloryreader.widget.base.BasePresenter;
+
+/**
+ * Both calls take the same filters; start gives the position.
+ */
+public interface CategoryListPresenter extends BasePresenter<CategoryListView> {
+    void loadCategoryBooks(String gender, String type, String major, int start);
+    void loadMoreBooks(String gender, String type, String major, int start);
+}

@@ -1,0 +1,13 @@
+package novel.mvp;
+
+import com.teltavik.gloryreader.model.bean.db.GrShelfBook;
+import com.teltavik.gloryreader.widget.base.BasePresenter;
+
+/**
+ * Presenter for BookInfoView; the boolean passes the shelf state through.
+ */
+public interface ShelfBookPresenter extends BasePresenter<BookInfoView> {
+    void updateShelfBook(GrShelfBook book, boolean shelf);
+    void removeShelfBook(GrShelfBook book);
+    void loadBookDetail(String bookId);
+}

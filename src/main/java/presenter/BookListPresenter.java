@@ -1,0 +1,70 @@
+package presenter;
+
+import com.teltavik.gloryreader.widget.base.BasePresenterImpl;
+
+import app.net.api.BookRepository;
+
+import java.util.List;
+
+import k3.a_2;
+
+import novel.mvp.CategoryListPresenter;
+import novel.mvp.CategoryListView;
+
+public class BookListPresenter extends BasePresenterImpl<CategoryListView>
+        implements CategoryListPresenter {
+
+    @Override
+    public void loadCategoryBooks(String minor, String gender, String type, int start) {
+        addSubscription(
+                BookRepository.getInstance()
+                        .getCategoryBooks(minor, gender, type, start)
+                        .o(b4.a_2.b())
+                        .j(a_2.a())
+                        .m((bookList) -> onBookListLoaded(bookList),
+                                (Throwable error) -> onBookListError(error))
+        );
+    }
+
+    private void onBookListLoaded(List bookList) {
+        view.appendBooks(bookList);
+    }
+
+    /**
+     * 获取分类书籍列表失败
+     */
+    private void onBookListError(Throwable error) {
+        // Unlike loadMoreBooks, a failure here shows the empty view and never calls complete.
+        view.showCategoryEmpty();
+    }
+
+    @Override
+    public void loadMoreBooks(String minor, String gender, String type, int start) {
+        addSubscription(
+                BookRepository.getInstance()
+                        .getCategoryBooks(minor, gender, type, start)
+                        .o(b4.a_2.b())
+                        .j(a_2.a())
+                        .m((bookList) -> onBookListRefreshed(bookList),
+                                (Throwable error) -> onBookListRefreshError(error))
+        );
+    }
+
+    /**
+     * 获取分类书籍列表成功
+     */
+    private void onBookListRefreshed(List bookList) {
+        // 绑定数据到界面上
+        view.showBooks(bookList);
+        view.complete();
+    }
+
+    /**
+     * 获取分类书籍列表失败
+     */
+    private void onBookListRefreshError(Throwable error) {
+        // complete is called before showLoading, so the loading state is the last thing shown.
+        view.complete();
+        view.showLoading();
+    }
+}

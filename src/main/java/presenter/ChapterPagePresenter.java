@@ -1,0 +1,139 @@
+package presenter;
+
+import com.teltavik.gloryreader.model.bean.GrChapterInfo;
+import com.teltavik.gloryreader.reader.page.ChapterItem;
+import com.teltavik.gloryreader.widget.base.BasePresenterImpl;
+
+import util.CacheManager;
+import app.util.RxSchedulers;
+
+import i3.j_2;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.Queue;
+
+import k3.a_2;
+
+import novel.mvp.ReaderPresenter;
+import novel.mvp.ReaderView;
+
+import s4.b_2;
+import s4.c_2;
+
+import db.BookDatabase;
+
+import app.net.api.BookRepository;
+
+public class ChapterPagePresenter extends BasePresenterImpl<ReaderView>
+        implements ReaderPresenter {
+    /**
+     * Holds only the latest cachePages subscription. Starting a new batch or detaching the view
+     * cancels it.
+     */
+    private c_2 chapterSubscription;
+
+    @Override
+    public void loadChapterList(String bookId) {
+        // Cached chapters skip both the request and the database write.
+        if (Objects.requireNonNull(CacheManager.Companion.getInstance()).getChapters(bookId) != null) {
+            view.showChapterList(CacheManager.Companion.getInstance().getChapters(bookId));
+            return;
+        }
+        addSubscription(
+                BookRepository.getInstance().getChapters(bookId)
+                        .h((ignored) -> discardChapters(ignored))
+                        .b(RxSchedulers.INSTANCE::applySchedulers)
+                        .l((chapters) -> onChaptersLoaded(bookId, chapters))
+        );
+    }
+
+    /**
+     * 不做任何处理
+     */
+    private static void discardChapters(List chapters) {
+    }
+
+    /**
+     * 将请求到的章节信息写入数据库
+     */
+    private void onChaptersLoaded(String bookId, List chapters) {
+        // A null or empty result is ignored: nothing is cached, saved or shown.
+        if (chapters != null && chapters.size() > 0) {
+            CacheManager.Companion.getInstance().saveChapters(bookId, chapters);
+            view.showChapterList(chapters);
+            BookDatabase.getInstance().saveChapters(chapters);
+        }
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        if (chapterSubscription != null) {
+            chapterSubscription.cancel();
+        }
+    }
+
+    @Override
+    public void cachePages(final String bookId, final List<ChapterItem> pages) {
+        final int count = pages.size();
+        // An unfinished earlier batch is cancelled before the new one starts.
+        if (chapterSubscription != null) {
+            chapterSubscription.cancel();
+        }
+
+        // 为每个章节创建请求，并且合并到一个集合中
+        List<j_2<GrChapterInfo>> observables = new ArrayList<>(pages.size());
+        // Chapter ids are queued in the same order as the requests, and each result is paired with
+        // the next id. The pairing holds only if results arrive in the order requested.
+        final Queue<String> chapterIds = new ArrayDeque<>(pages.size());
+        for (int i = 0; i < count; i++) {
+            ChapterItem page = pages.get(i);
+            observables.add(
+                    BookRepository.getInstance()
+                            .getChapterInfo(page.getLink(), page.getSite(), page.getIndex())
+            );
+            chapterIds.add(page.getChapterId());
+        }
+
+        j_2.c(observables)
+                .l(b4.a_2.b())
+                .d(a_2.a())
+                .a(new b_2<GrChapterInfo>() {
+                    // Starts at the first page's id and advances after each saved chapter, so it
+                    // names the chapter whose content is expected next.
+                    String chapterId = chapterIds.poll();
+
+                    @Override
+                    public void g(GrChapterInfo chapterInfo) {
+                        BookDatabase.getInstance().saveChapterContent(bookId, chapterId, chapterInfo.getBody());
+                        view.showChapterCached();
+                        chapterId = chapterIds.poll();
+                    }
+
+                    @Override
+                    public void b(Throwable e) {
+                        // A network error is shown only when the failure comes before the first
+                        // page's content is saved. Later failures are not reported.
+                        if (pages.get(0).getChapterId().equals(chapterId)) {
+                            view.showNetworkError();
+                        }
+                    }
+
+                    @Override
+                    public void c() {
+                        // 下载成功
+                    }
+
+                    @Override
+                    public void e(c_2 s) {
+                        s.request(Integer.MAX_VALUE);
+                        // Kept so that a later cachePages call or detachView can cancel this
+                        // batch.
+                        chapterSubscription = s;
+                    }
+                });
+    }
+}

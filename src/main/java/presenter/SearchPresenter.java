@@ -1,0 +1,62 @@
+package presenter;
+
+import com.teltavik.gloryreader.widget.base.BasePresenterImpl;
+
+import app.net.api.BookRepository;
+import app.util.RxSchedulers;
+
+import java.util.List;
+
+import novel.mvp.SearchView;
+
+public class SearchPresenter extends BasePresenterImpl<SearchView>
+        implements mvp.SearchPresenter {
+    @Override
+    public void search(String content) {
+        addSubscription(
+                BookRepository.getInstance().searchBooks(content)
+                        .b(RxSchedulers.INSTANCE::applySchedulers)
+                        .m((books) -> onSearchResults(books),
+                                (Throwable error) -> onSearchError(error))
+
+        );
+    }
+
+    @Override
+    public void clearHistory() {
+        addSubscription(
+                BookRepository.getInstance().getHotWords()
+                        .b(RxSchedulers.INSTANCE::applySchedulers)
+                        .l((history) -> onHotWordsLoaded(history))
+        );
+    }
+
+    @Override
+    public void saveHistory(String content) {
+
+    }
+
+    /**
+     * 搜索失败
+     */
+    private void onSearchError(Throwable error) {
+        // A failed request shows the no-result view, not an error message.
+        view.showNoResult();
+    }
+
+    /**
+     * 加载历史记录
+     */
+    private void onHotWordsLoaded(List history) {
+        view.showHistory(history);
+    }
+
+    /**
+     * 搜索结果
+     */
+    private void onSearchResults(List searchResults) {
+        // Results are passed to the view as they arrive, with no filtering.
+        view.showResults(searchResults);
+    }
+
+}

@@ -1,0 +1,14 @@
+package version.info;
+
+import androidx.annotation.Nullable;
+
+public final class BuildInfo {
+    @Nullable
+    public static String getVersion() {
+        try {
+            return runtime.RuntimeVersion.CURRENT.toString();
+        } catch (NoClassDefFoundError unused) {
+            return null;
+        }
+    }
+}
