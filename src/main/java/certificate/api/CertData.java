@@ -3,13 +3,13 @@ package certificate.api;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import remote.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder contract: getCertificate is transaction 1, getTypeId transaction 2.
  */
 public interface CertData extends IInterface {
-    RemoteObject getCertificate() throws RemoteException;
+    IObjectWrapper getCertificate() throws RemoteException;
 
     int getTypeId() throws RemoteException;
 }

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import binder.BaseProxy;
-import remote.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public final class CertDataProxy extends BaseProxy implements CertData {
     CertDataProxy(IBinder iBinder) {
@@ -13,10 +13,10 @@ public final class CertDataProxy extends BaseProxy implements CertData {
     }
 
     @Override // certificate.api.CertData
-    public final RemoteObject getCertificate() throws RemoteException {
+    public final IObjectWrapper getCertificate() throws RemoteException {
         // Code 1 must match the dispatch in CertDataStub.
         Parcel reply = transactAndReadReply(1, obtainData());
-        RemoteObject certificate = RemoteObject.Stub.asInterface(reply.readStrongBinder());
+        IObjectWrapper certificate = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
         // The reply is read out fully before recycling returns it to the pool.
         reply.recycle();
         return certificate;

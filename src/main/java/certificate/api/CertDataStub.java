@@ -7,7 +7,7 @@ import android.os.RemoteException;
 
 import binder.BaseStub;
 import binder.ParcelCodec;
-import remote.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public abstract class CertDataStub extends BaseStub implements CertData {
     public CertDataStub() {
@@ -33,7 +33,7 @@ public abstract class CertDataStub extends BaseStub implements CertData {
     protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         int typeId;
         if (code == 1) {
-            RemoteObject certificate = getCertificate();
+            IObjectWrapper certificate = getCertificate();
             // The proxy reads the no-exception header before the result, so it comes first.
             reply.writeNoException();
             ParcelCodec.writeInterface(reply, certificate);

@@ -8,5 +8,5 @@ import com.google.android.gms.common.internal.GetServiceRequest;
  * Binder interface with one call taking callbacks and a service request.
  */
 public interface GmsServiceBroker extends IInterface {
-    void getService(com.google.android.gms.common.internal.e_2 callbacks, GetServiceRequest getServiceRequest);
+    void getService(com.google.android.gms.common.internal.IGmsCallbacks callbacks, GetServiceRequest getServiceRequest);
 }

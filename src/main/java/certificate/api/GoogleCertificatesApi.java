@@ -3,13 +3,13 @@ package certificate.api;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import com.google.android.gms.common.zzj;
+import android.os.Parcelable;
 
-import remote.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface GoogleCertificatesApi extends IInterface {
     /**
      * Transaction 5 in the proxy; arguments are written in parameter order.
      */
-    boolean verifyCertificate(zzj request, RemoteObject wrapper) throws RemoteException;
+    boolean verifyCertificate(Parcelable request, IObjectWrapper wrapper) throws RemoteException;
 }

@@ -4,11 +4,11 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.common.zzj;
+import android.os.Parcelable;
 
 import binder.BaseProxy;
 import binder.ParcelCodec;
-import remote.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public final class GoogleCertificatesApiProxy extends BaseProxy implements GoogleCertificatesApi {
     GoogleCertificatesApiProxy(IBinder iBinder) {
@@ -16,7 +16,7 @@ public final class GoogleCertificatesApiProxy extends BaseProxy implements Googl
     }
 
     @Override // certificate.api.GoogleCertificatesApi
-    public final boolean verifyCertificate(zzj request, RemoteObject wrapper) throws RemoteException {
+    public final boolean verifyCertificate(Parcelable request, IObjectWrapper wrapper) throws RemoteException {
         Parcel data = obtainData();
         // Write order, request then wrapper, must match what the receiver reads.
         ParcelCodec.writeParcelable(data, request);

@@ -36,13 +36,13 @@ public final class Objects2 {
         private final List<String> values;
 
         private ToStringHelper(Object obj) {
-            this.instance = com.google.android.gms.common.internal.g_2.h(obj);
+            this.instance = com.google.android.gms.common.internal.Preconditions.checkNotNull(obj);
             this.values = new ArrayList<>();
         }
 
         public final ToStringHelper add(String name, @Nullable Object value) {
             List<String> list = this.values;
-            String checkedName = com.google.android.gms.common.internal.g_2.h(name);
+            String checkedName = com.google.android.gms.common.internal.Preconditions.checkNotNull(name);
             // A null value is rendered as "null".
             String text = String.valueOf(value);
             list.add(new StringBuilder(String.valueOf(checkedName).length() + 1 + text.length()).append(checkedName).append("=").append(text).toString());

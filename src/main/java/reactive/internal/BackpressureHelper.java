@@ -2,7 +2,7 @@ package reactive.internal;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import plugins.ErrorPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public final class BackpressureHelper {
     /**
@@ -41,7 +41,7 @@ public final class BackpressureHelper {
             update = current - produced;
             // Overproduction is reported and clamped to zero rather than going negative.
             if (update < 0) {
-                ErrorPlugins.onError(new IllegalStateException("More produced than requested: " + update));
+                RxJavaPlugins.onError(new IllegalStateException("More produced than requested: " + update));
                 update = 0;
             }
         } while (!requested.compareAndSet(current, update));

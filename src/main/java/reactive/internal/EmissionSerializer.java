@@ -2,8 +2,8 @@ package reactive.internal;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import plugins.ErrorPlugins;
-import streams.Subscriber;
+import io.reactivex.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscriber;
 
 public final class EmissionSerializer {
     /**
@@ -27,7 +27,7 @@ public final class EmissionSerializer {
             }
         } else {
             // Errors arriving after termination go to the global plugin handler instead.
-            ErrorPlugins.onError(ex);
+            RxJavaPlugins.onError(ex);
         }
     }
 

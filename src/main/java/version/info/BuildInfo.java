@@ -6,7 +6,7 @@ public final class BuildInfo {
     @Nullable
     public static String getVersion() {
         try {
-            return runtime.RuntimeVersion.CURRENT.toString();
+            return kotlin.KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError unused) {
             return null;
         }

@@ -1,14 +1,17 @@
 package app.net.converter;
 
-import okhttp3.ResponseBody;
+import java.io.IOException;
 
-final class BooleanResponseConverter implements t4.f_2<ResponseBody, Boolean> {
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+
+final class BooleanResponseConverter implements Converter<ResponseBody, Boolean> {
 
     static final BooleanResponseConverter INSTANCE = new BooleanResponseConverter();
 
 
     @Override
-    public Boolean a(ResponseBody value) {
+    public Boolean convert(ResponseBody value) throws IOException {
         return Boolean.valueOf(value.string());
     }
 }

@@ -1,13 +1,16 @@
 package app.net.converter;
 
-import okhttp3.ResponseBody;
+import java.io.IOException;
 
-final class ByteResponseConverter implements t4.f_2<ResponseBody, Byte> {
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+
+final class ByteResponseConverter implements Converter<ResponseBody, Byte> {
 
     static final ByteResponseConverter INSTANCE = new ByteResponseConverter();
 
     @Override
-    public Byte a(ResponseBody value) {
+    public Byte convert(ResponseBody value) throws IOException {
         return Byte.valueOf(value.string());
     }
 }

@@ -3,13 +3,14 @@ package app.net.converter;
 import java.io.IOException;
 
 import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
-final class CharacterResponseConverter implements t4.f_2<ResponseBody, Character> {
+final class CharacterResponseConverter implements Converter<ResponseBody, Character> {
 
     static final CharacterResponseConverter INSTANCE = new CharacterResponseConverter();
 
     @Override
-    public Character a(ResponseBody value) throws IOException {
+    public Character convert(ResponseBody value) throws IOException {
         String body = value.string();
         if (body.length() != 1) {
             throw new IOException(

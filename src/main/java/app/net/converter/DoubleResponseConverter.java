@@ -1,14 +1,17 @@
 package app.net.converter;
 
-import okhttp3.ResponseBody;
+import java.io.IOException;
 
-final class DoubleResponseConverter implements t4.f_2<ResponseBody, Double> {
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+
+final class DoubleResponseConverter implements Converter<ResponseBody, Double> {
 
     static final DoubleResponseConverter INSTANCE = new DoubleResponseConverter();
 
 
     @Override
-    public Double a(ResponseBody value) {
+    public Double convert(ResponseBody value) throws IOException {
         return Double.valueOf(value.string());
     }
 }

@@ -1,14 +1,17 @@
 package app.net.converter;
 
-import okhttp3.ResponseBody;
+import java.io.IOException;
 
-final class FloatResponseConverter implements t4.f_2<ResponseBody, Float> {
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+
+final class FloatResponseConverter implements Converter<ResponseBody, Float> {
 
     static final FloatResponseConverter INSTANCE = new FloatResponseConverter();
 
 
     @Override
-    public Float a(ResponseBody value) {
+    public Float convert(ResponseBody value) throws IOException {
         return Float.valueOf(value.string());
     }
 }

@@ -1,14 +1,17 @@
 package app.net.converter;
 
-import okhttp3.ResponseBody;
+import java.io.IOException;
 
-final class IntegerResponseConverter implements t4.f_2<ResponseBody, Integer> {
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+
+final class IntegerResponseConverter implements Converter<ResponseBody, Integer> {
 
     static final IntegerResponseConverter INSTANCE = new IntegerResponseConverter();
 
 
     @Override
-    public Integer a(ResponseBody value) {
+    public Integer convert(ResponseBody value) throws IOException {
         return Integer.valueOf(value.string());
     }
 }

@@ -1,14 +1,17 @@
 package app.net.converter;
 
-import okhttp3.ResponseBody;
+import java.io.IOException;
 
-final class LongResponseConverter implements t4.f_2<ResponseBody, Long> {
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+
+final class LongResponseConverter implements Converter<ResponseBody, Long> {
 
     static final LongResponseConverter INSTANCE = new LongResponseConverter();
 
 
     @Override
-    public Long a(ResponseBody value) {
+    public Long convert(ResponseBody value) throws IOException {
         return Long.valueOf(value.string());
     }
 }

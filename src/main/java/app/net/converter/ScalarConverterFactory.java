@@ -8,9 +8,10 @@ import javax.annotation.Nullable;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import t4.u_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-public final class ScalarConverterFactory extends t4.f_2.a_2 {
+public final class ScalarConverterFactory extends Converter.Factory {
 
 
     private ScalarConverterFactory() {
@@ -22,7 +23,7 @@ public final class ScalarConverterFactory extends t4.f_2.a_2 {
 
     @Nullable
     @Override
-    public t4.f_2<?, RequestBody> c(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, u_2 retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         if (type == String.class
                 || type == boolean.class
                 || type == Boolean.class
@@ -47,7 +48,7 @@ public final class ScalarConverterFactory extends t4.f_2.a_2 {
 
     @Nullable
     @Override
-    public t4.f_2<ResponseBody, ?> d(Type type, Annotation[] annotations, u_2 retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         if (type == String.class) {
             return StringResponseConverter.INSTANCE;
         }

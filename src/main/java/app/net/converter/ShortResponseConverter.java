@@ -1,14 +1,17 @@
 package app.net.converter;
 
-import okhttp3.ResponseBody;
+import java.io.IOException;
 
-final class ShortResponseConverter implements t4.f_2<ResponseBody, Short> {
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+
+final class ShortResponseConverter implements Converter<ResponseBody, Short> {
 
     static final ShortResponseConverter INSTANCE = new ShortResponseConverter();
 
 
     @Override
-    public Short a(ResponseBody value) {
+    public Short convert(ResponseBody value) throws IOException {
         return Short.valueOf(value.string());
     }
 

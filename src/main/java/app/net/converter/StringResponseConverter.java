@@ -1,14 +1,17 @@
 package app.net.converter;
 
-import okhttp3.ResponseBody;
+import java.io.IOException;
 
-final class StringResponseConverter implements t4.f_2<ResponseBody, String> {
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+
+final class StringResponseConverter implements Converter<ResponseBody, String> {
 
     static final StringResponseConverter INSTANCE = new StringResponseConverter();
 
 
     @Override
-    public String a(ResponseBody value) {
+    public String convert(ResponseBody value) throws IOException {
         return value.string();
     }
 }

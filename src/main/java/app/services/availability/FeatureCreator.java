@@ -4,32 +4,33 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class FeatureCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = a1.a_2.w(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String name = null;
         int version = 0;
         long versionCode = -1L;
         while (parcel.dataPosition() < end) {
-            int readInt = a1.a_2.p(parcel);
-            switch (a1.a_2.j(readInt)) {
+            int readInt = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(readInt)) {
                 case 1:
-                    name = a1.a_2.e(parcel, readInt);
+                    name = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 2:
-                    version = a1.a_2.r(parcel, readInt);
+                    version = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 3:
-                    versionCode = a1.a_2.s(parcel, readInt);
+                    versionCode = SafeParcelReader.readLong(parcel, readInt);
                     break;
                 default:
-                    a1.a_2.v(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        a1.a_2.i(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new Feature(name, version, versionCode);
     }
 

@@ -2,9 +2,11 @@ package app.services.availability;
 
 import android.content.Context;
 
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
+
 public class PlayServicesAvailability {
 
-    public static final int GMS_VERSION_CODE = x0.e_2.a;
+    public static final int GMS_VERSION_CODE = GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
 
     private static final PlayServicesAvailability INSTANCE = new PlayServicesAvailability();
 
@@ -17,7 +19,7 @@ public class PlayServicesAvailability {
     }
 
     public int getStatusCode(Context context) {
-        return x0.e_2.a(context);
+        return GooglePlayServicesUtilLight.getApkVersion(context);
     }
 
     public int checkPlayServices(Context context) {
@@ -25,8 +27,8 @@ public class PlayServicesAvailability {
     }
 
     public int getErrorCodeWithFallback(Context context, int clientVersionCode) {
-        int errorCode = x0.e_2.d(context, clientVersionCode);
-        return x0.e_2.e(context, errorCode) ? 18 : errorCode;
+        int errorCode = GooglePlayServicesUtilLight.isGooglePlayServicesAvailable(context, clientVersionCode);
+        return GooglePlayServicesUtilLight.isPlayServicesPossiblyUpdating(context, errorCode) ? 18 : errorCode;
     }
 
 }

@@ -1,0 +1,5 @@
+package version.info;
+
+public interface UserAgentProvider {
+    String getUserAgent();
+}
