@@ -6,7 +6,8 @@ import app.net.api.BookRepository;
 
 import java.util.List;
 
-import k3.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import novel.mvp.CategoryListPresenter;
 import novel.mvp.CategoryListView;
@@ -15,13 +16,13 @@ public class BookListPresenter extends BasePresenterImpl<CategoryListView>
         implements CategoryListPresenter {
 
     @Override
-    public void loadCategoryBooks(String minor, String gender, String type, int start) {
+    public void loadMoreBooks(String minor, String gender, String type, int start) {
         addSubscription(
                 BookRepository.getInstance()
                         .getCategoryBooks(minor, gender, type, start)
-                        .o(b4.a_2.b())
-                        .j(a_2.a())
-                        .m((bookList) -> onBookListLoaded(bookList),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((bookList) -> onBookListLoaded(bookList),
                                 (Throwable error) -> onBookListError(error))
         );
     }
@@ -34,18 +35,18 @@ public class BookListPresenter extends BasePresenterImpl<CategoryListView>
      * 获取分类书籍列表失败
      */
     private void onBookListError(Throwable error) {
-        // Unlike loadMoreBooks, a failure here shows the empty view and never calls complete.
+        // Unlike loadCategoryBooks, a failure here shows the empty view and never calls complete.
         view.showCategoryEmpty();
     }
 
     @Override
-    public void loadMoreBooks(String minor, String gender, String type, int start) {
+    public void loadCategoryBooks(String minor, String gender, String type, int start) {
         addSubscription(
                 BookRepository.getInstance()
                         .getCategoryBooks(minor, gender, type, start)
-                        .o(b4.a_2.b())
-                        .j(a_2.a())
-                        .m((bookList) -> onBookListRefreshed(bookList),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((bookList) -> onBookListRefreshed(bookList),
                                 (Throwable error) -> onBookListRefreshError(error))
         );
     }

@@ -5,7 +5,8 @@ import com.teltavik.gloryreader.widget.base.BasePresenterImpl;
 
 import app.net.api.BookRepository;
 
-import k3.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import novel.mvp.CategoryView;
 
@@ -14,15 +15,15 @@ import novel.mvp.CategoryView;
  * Failure shows the loading state without calling complete.
  */
 public class CategoryPresenter extends BasePresenterImpl<CategoryView>
-        implements mvp.CategoryPresenter {
+        implements novel.mvp.CategoryPresenter {
     @Override
     public void loadCategories() {
         addSubscription(
                 BookRepository.getInstance()
                         .getCategoryList()
-                        .o(b4.a_2.b())
-                        .j(a_2.a())
-                        .m((categoryList) -> onCategoriesLoaded(categoryList),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((categoryList) -> onCategoriesLoaded(categoryList),
                                 (Throwable error) -> onCategoriesError(error))
 
         );

@@ -24,9 +24,9 @@ public class ChapterListPresenter extends BasePresenterImpl<ChapterView>
         }
         addSubscription(
                 BookRepository.getInstance().getChapters(bookId)
-                        .h((ignored) -> discardList(ignored))
-                        .b(RxSchedulers.INSTANCE::applySchedulers)
-                        .l((chapters) -> cacheChapters(bookId, chapters))
+                        .doOnSuccess((ignored) -> discardList(ignored))
+                        .compose(RxSchedulers.INSTANCE::applySchedulers)
+                        .subscribe((chapters) -> cacheChapters(bookId, chapters))
         );
     }
 

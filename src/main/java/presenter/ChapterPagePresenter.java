@@ -7,7 +7,7 @@ import com.teltavik.gloryreader.widget.base.BasePresenterImpl;
 import util.CacheManager;
 import app.util.RxSchedulers;
 
-import i3.j_2;
+import io.reactivex.Single;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -15,15 +15,16 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Queue;
 
-import k3.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import novel.mvp.ReaderPresenter;
 import novel.mvp.ReaderView;
 
-import s4.b_2;
-import s4.c_2;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
-import db.BookDatabase;
+import database.BookDatabase;
 
 import app.net.api.BookRepository;
 
@@ -33,7 +34,7 @@ public class ChapterPagePresenter extends BasePresenterImpl<ReaderView>
      * Holds only the latest cachePages subscription. Starting a new batch or detaching the view
      * cancels it.
      */
-    private c_2 chapterSubscription;
+    private Subscription chapterSubscription;
 
     @Override
     public void loadChapterList(String bookId) {
@@ -44,9 +45,9 @@ public class ChapterPagePresenter extends BasePresenterImpl<ReaderView>
         }
         addSubscription(
                 BookRepository.getInstance().getChapters(bookId)
-                        .h((ignored) -> discardChapters(ignored))
-                        .b(RxSchedulers.INSTANCE::applySchedulers)
-                        .l((chapters) -> onChaptersLoaded(bookId, chapters))
+                        .doOnSuccess((ignored) -> discardChapters(ignored))
+                        .compose(RxSchedulers.INSTANCE::applySchedulers)
+                        .subscribe((chapters) -> onChaptersLoaded(bookId, chapters))
         );
     }
 
@@ -85,7 +86,7 @@ public class ChapterPagePresenter extends BasePresenterImpl<ReaderView>
         }
 
         // 为每个章节创建请求，并且合并到一个集合中
-        List<j_2<GrChapterInfo>> observables = new ArrayList<>(pages.size());
+        List<Single<GrChapterInfo>> observables = new ArrayList<>(pages.size());
         // Chapter ids are queued in the same order as the requests, and each result is paired with
         // the next id. The pairing holds only if results arrive in the order requested.
         final Queue<String> chapterIds = new ArrayDeque<>(pages.size());
@@ -98,23 +99,23 @@ public class ChapterPagePresenter extends BasePresenterImpl<ReaderView>
             chapterIds.add(page.getChapterId());
         }
 
-        j_2.c(observables)
-                .l(b4.a_2.b())
-                .d(a_2.a())
-                .a(new b_2<GrChapterInfo>() {
+        Single.concat(observables)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<GrChapterInfo>() {
                     // Starts at the first page's id and advances after each saved chapter, so it
                     // names the chapter whose content is expected next.
                     String chapterId = chapterIds.poll();
 
                     @Override
-                    public void g(GrChapterInfo chapterInfo) {
+                    public void onNext(GrChapterInfo chapterInfo) {
                         BookDatabase.getInstance().saveChapterContent(bookId, chapterId, chapterInfo.getBody());
                         view.showChapterCached();
                         chapterId = chapterIds.poll();
                     }
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onError(Throwable e) {
                         // A network error is shown only when the failure comes before the first
                         // page's content is saved. Later failures are not reported.
                         if (pages.get(0).getChapterId().equals(chapterId)) {
@@ -123,12 +124,12 @@ public class ChapterPagePresenter extends BasePresenterImpl<ReaderView>
                     }
 
                     @Override
-                    public void c() {
+                    public void onComplete() {
                         // 下载成功
                     }
 
                     @Override
-                    public void e(c_2 s) {
+                    public void onSubscribe(Subscription s) {
                         s.request(Integer.MAX_VALUE);
                         // Kept so that a later cachePages call or detachView can cancel this
                         // batch.

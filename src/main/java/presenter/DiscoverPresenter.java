@@ -7,7 +7,8 @@ import com.teltavik.gloryreader.widget.base.BasePresenterImpl;
 
 import app.net.api.BookRepository;
 
-import k3.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import novel.mvp.DiscoverView;
 
@@ -16,7 +17,7 @@ import novel.mvp.DiscoverView;
  * stored only when its code is 1, so a failed response is requested again on the next load.
  */
 public class DiscoverPresenter extends BasePresenterImpl<DiscoverView>
-        implements mvp.DiscoverPresenter {
+        implements novel.mvp.DiscoverPresenter {
     private GrDiscoverPackage malePackage = null;
     private GrDiscoverPackage femalePackage = null;
 
@@ -54,9 +55,9 @@ public class DiscoverPresenter extends BasePresenterImpl<DiscoverView>
         } else {
             addSubscription(
                     BookRepository.getInstance().getDiscover(genderParam)
-                            .o(b4.a_2.b())
-                            .j(a_2.a())
-                            .m((pack) -> onDiscoverLoaded(bookGender, pack),
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe((pack) -> onDiscoverLoaded(bookGender, pack),
                                     (Throwable error) -> onDiscoverError(error))
             );
         }

@@ -8,27 +8,29 @@ import com.teltavik.gloryreader.widget.base.BasePresenterImpl;
 
 import app.net.api.BookRepository;
 
-import db.BookDatabase;
+import database.BookDatabase;
 
-import i3.l_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.Objects;
 
-import k3.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import novel.mvp.BookInfoView;
-import mvp.CacheBookPresenter;
+import novel.mvp.ShelfBookPresenter;
 
 import util.CacheManager;
-import util.DownloadManager;
+import app.util.DownloadManager;
 
 /**
  * Queues book downloads, refreshes a shelf book's chapter list, and loads book details with
  * related rank lists. CacheManager data is always checked before the network.
  */
 public class DownloadPresenter extends BasePresenterImpl<BookInfoView>
-        implements CacheBookPresenter {
+        implements ShelfBookPresenter {
     private String bookId;
 
     @Override
@@ -68,19 +70,19 @@ public class DownloadPresenter extends BasePresenterImpl<BookInfoView>
         // view first, and the result goes through onChaptersDownloaded.
         addSubscription(
                 BookRepository.getInstance().getChapters(shelfBook.get_id())
-                        .o(b4.a_2.b())
-                        .g((disposable -> onChapterListFetchStart(disposable)))
-                        .o(a_2.a())
-                        .j(a_2.a())
-                        .m((bookChapters) -> onChaptersDownloaded(shelfBook, isShelfBook, bookChapters),
+                        .subscribeOn(Schedulers.io())
+                        .doOnSubscribe((disposable -> onChapterListFetchStart(disposable)))
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((bookChapters) -> onChaptersDownloaded(shelfBook, isShelfBook, bookChapters),
                                 (Throwable error) -> onChapterDownloadError(error))
         );
     }
 
     @Override
-    public void removeShelfBook(GrShelfBook shelfBook) {
-        // This saves the book together with its chapter list rather than deleting it. The cache is
-        // read first, and the network is used only on a miss.
+    public void addShelfBook(GrShelfBook shelfBook) {
+        // This saves the book together with its chapter list. The cache is read first, and the
+        // network is used only on a miss.
         if (Objects.requireNonNull(CacheManager.Companion.getInstance()).getChapters(shelfBook.get_id()) != null) {
             shelfBook.setBookChapters(CacheManager.Companion.getInstance().getChapters(shelfBook.get_id()));
             BookDatabase.getInstance().saveShelfBook(shelfBook);
@@ -89,11 +91,11 @@ public class DownloadPresenter extends BasePresenterImpl<BookInfoView>
         }
         addSubscription(
                 BookRepository.getInstance().getChapters(shelfBook.get_id())
-                        .o(b4.a_2.b())
-                        .g((disposable -> onChapterFetchStart(disposable)))
-                        .o(a_2.a())
-                        .j(a_2.a())
-                        .m((bookChapters) -> onChaptersSaved(shelfBook, bookChapters),
+                        .subscribeOn(Schedulers.io())
+                        .doOnSubscribe((disposable -> onChapterFetchStart(disposable)))
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((bookChapters) -> onChaptersSaved(shelfBook, bookChapters),
                                 (Throwable error) -> onChapterSaveError(error))
                 );
     }
@@ -109,7 +111,7 @@ public class DownloadPresenter extends BasePresenterImpl<BookInfoView>
     /**
      * 开始获取章节列表
      */
-    private void onChapterListFetchStart(l3.b_2 disposable) {
+    private void onChapterListFetchStart(Disposable disposable) {
         view.showEmpty();
     }
 
@@ -138,10 +140,10 @@ public class DownloadPresenter extends BasePresenterImpl<BookInfoView>
      * 章节列表获取失败
      */
     private void onChapterDownloadError(Throwable throwable) {
-        view.showChapterError();
+        view.showAddError();
     }
 
-    private void onChapterFetchStart(l3.b_2 disposable) {
+    private void onChapterFetchStart(Disposable disposable) {
         view.showEmpty();
     }
 
@@ -153,7 +155,7 @@ public class DownloadPresenter extends BasePresenterImpl<BookInfoView>
     }
 
     private void onChapterSaveError(Throwable throwable) {
-        view.showChapterError();
+        view.showAddError();
     }
 
     /**
@@ -171,16 +173,16 @@ public class DownloadPresenter extends BasePresenterImpl<BookInfoView>
         }
         BookRepository.getInstance()
                 .getBookInfo(bookId)
-                .o(b4.a_2.b())
-                .j(a_2.a())
-                .a(new l_2<GrBookInfoPackage>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<GrBookInfoPackage>() {
                     @Override
-                    public void b(Throwable e) {
+                    public void onError(Throwable e) {
                         view.showLoading();
                     }
 
                     @Override
-                    public void a(GrBookInfoPackage infoPackage) {
+                    public void onSuccess(GrBookInfoPackage infoPackage) {
                         // Only code 1 is cached and shown. Any other code shows the loading state.
                         if (infoPackage.getCode() != 1) {
                             view.showLoading();
@@ -193,7 +195,7 @@ public class DownloadPresenter extends BasePresenterImpl<BookInfoView>
                     }
 
                     @Override
-                    public void d(l3.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Registered through addSubscription, like the other requests in this
                         // class.
                         addSubscription(d);
@@ -213,16 +215,16 @@ public class DownloadPresenter extends BasePresenterImpl<BookInfoView>
             return;
         }
         BookRepository.getInstance().getRecommendedRanks(category, site)
-                .o(b4.a_2.b())
-                .j(a_2.a())
-                .a(new l_2<List<GrRankListPackage.BookInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<List<GrRankListPackage.BookInfo>>() {
                     @Override
-                    public void b(Throwable e) {
+                    public void onError(Throwable e) {
                         view.showLoading();
                     }
 
                     @Override
-                    public void a(List<GrRankListPackage.BookInfo> rankList) {
+                    public void onSuccess(List<GrRankListPackage.BookInfo> rankList) {
                         // A null or empty list is treated as a failure and never cached, so the
                         // next call requests it again.
                         if (rankList == null || rankList.size() < 1) {
@@ -235,7 +237,7 @@ public class DownloadPresenter extends BasePresenterImpl<BookInfoView>
                     }
 
                     @Override
-                    public void d(l3.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addSubscription(disposable);
                     }
                 });

@@ -10,12 +10,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import k3.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import novel.mvp.RankView;
 
 public class RankPresenter extends BasePresenterImpl<RankView>
-        implements mvp.RankPresenter {
+        implements novel.mvp.RankPresenter {
     /**
      * Rank book lists keyed by rank id. An entry is reused only if it is non-null and non-empty.
      */
@@ -29,9 +30,9 @@ public class RankPresenter extends BasePresenterImpl<RankView>
     public void loadRanks() {
         addSubscription(
                 BookRepository.getInstance().getRankingCategories()
-                        .o(b4.a_2.b())
-                        .j(a_2.a())
-                        .m((rankPackage) -> onRankLoaded(rankPackage),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((rankPackage) -> onRankLoaded(rankPackage),
                                 (Throwable throwable) -> onRankError(throwable))
 
         );
@@ -49,9 +50,9 @@ public class RankPresenter extends BasePresenterImpl<RankView>
         } else {
             addSubscription(
                     BookRepository.getInstance().getRankListById(rankId)
-                            .o(b4.a_2.b())
-                            .j(a_2.a())
-                            .m((rankList) -> cacheRankList(rankId, rankList),
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe((rankList) -> cacheRankList(rankId, rankList),
                                     (Throwable throwable) -> onRankListError(throwable))
             );
         }

@@ -10,13 +10,13 @@ import java.util.List;
 import novel.mvp.SearchView;
 
 public class SearchPresenter extends BasePresenterImpl<SearchView>
-        implements mvp.SearchPresenter {
+        implements novel.mvp.SearchPresenter {
     @Override
     public void search(String content) {
         addSubscription(
                 BookRepository.getInstance().searchBooks(content)
-                        .b(RxSchedulers.INSTANCE::applySchedulers)
-                        .m((books) -> onSearchResults(books),
+                        .compose(RxSchedulers.INSTANCE::applySchedulers)
+                        .subscribe((books) -> onSearchResults(books),
                                 (Throwable error) -> onSearchError(error))
 
         );
@@ -26,8 +26,8 @@ public class SearchPresenter extends BasePresenterImpl<SearchView>
     public void clearHistory() {
         addSubscription(
                 BookRepository.getInstance().getHotWords()
-                        .b(RxSchedulers.INSTANCE::applySchedulers)
-                        .l((history) -> onHotWordsLoaded(history))
+                        .compose(RxSchedulers.INSTANCE::applySchedulers)
+                        .subscribe((history) -> onHotWordsLoaded(history))
         );
     }
 

@@ -12,14 +12,15 @@ import app.util.RxSchedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import k3.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import novel.mvp.ShelfView;
 
-import db.BookDatabase;
+import database.BookDatabase;
 
 public class ShelfPresenter extends BasePresenterImpl<ShelfView>
-        implements mvp.ShelfPresenter {
+        implements novel.mvp.ShelfPresenter {
     @Override
     public void saveShelfBooks(List<GrShelfBook> shelfBooks) {
         // A null or empty shelf shows the empty view and skips the update request.
@@ -37,9 +38,9 @@ public class ShelfPresenter extends BasePresenterImpl<ShelfView>
         String bidList = TextUtils.join(",", bids);
         addSubscription(
                 BookRepository.getInstance().getUpdateInfo(bidList)
-                        .o(b4.a_2.b())
-                        .j(a_2.a())
-                        .m((updateInfo) -> applyUpdateInfo(shelfBooks, updateInfo),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((updateInfo) -> applyUpdateInfo(shelfBooks, updateInfo),
                                 (Throwable error) -> onUpdateCheckError(error))
         );
     }
@@ -48,9 +49,9 @@ public class ShelfPresenter extends BasePresenterImpl<ShelfView>
     public void openBook(String bookId) {
         addSubscription(
                 BookRepository.getInstance().getRecommendedBooks()
-                        .h((books) -> saveShelf(books))
-                        .b(RxSchedulers.INSTANCE::applySchedulers)
-                        .m((books) -> onShelfUpdated(books),
+                        .doOnSuccess((books) -> saveShelf(books))
+                        .compose(RxSchedulers.INSTANCE::applySchedulers)
+                        .subscribe((books) -> onShelfUpdated(books),
                                 (Throwable error) -> onShelfUpdateError(error))
         );
     }

@@ -20,7 +20,7 @@ object DisplayUtils {
         val id: Int =
             resources.getIdentifier("navigation_bar_height", "dimen", "android")
         if (id > 0) {
-            navigationBarHeight = App.getContext().resources.getDimensionPixelSize(id)
+            navigationBarHeight = App.getAppContext().resources.getDimensionPixelSize(id)
         }
         return navigationBarHeight
     }

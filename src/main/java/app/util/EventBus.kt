@@ -7,7 +7,7 @@ import io.reactivex.subjects.PublishSubject
  *@Description EventBus
  */
 class EventBus() {
-    companion object InstanceProvider{
+    companion object {
         /**
          * Volatile makes the double-checked creation publish a fully built instance.
          */

@@ -36,9 +36,9 @@ object FileUtils {
         return if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState() || !Environment.isExternalStorageRemovable()) {
             // External cache is used when storage is mounted or built in; a null externalCacheDir
             // falls back to internal cache.
-            App.getContext().externalCacheDir?.path ?: App.getContext().cacheDir.path
+            App.getAppContext().externalCacheDir?.path ?: App.getAppContext().cacheDir.path
         } else {
-            App.getContext().cacheDir.path
+            App.getAppContext().cacheDir.path
         }
     }
     /**

@@ -8,7 +8,7 @@ import com.teltavik.gloryreader.App
  *@Description SharedPreferences Util
  */
 class PrefsUtils private constructor(){
-    companion object PrefsProvider {
+    companion object {
         private var instance: PrefsUtils? = null
 
         fun getInstance(): PrefsUtils {
@@ -24,7 +24,7 @@ class PrefsUtils private constructor(){
     }
 
     private val sharedReadable =
-        App.getContext()
+        App.getAppContext()
             .getSharedPreferences("Pref_GloryReader", Context.MODE_MULTI_PROCESS)
     /**
      * A single Editor is reused; each put commits straight away, so no edit waits for a later

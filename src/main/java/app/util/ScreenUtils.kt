@@ -7,7 +7,7 @@ import java.lang.reflect.Method
 
 object ScreenUtils {
     private fun getDisplayMetrics2(): DisplayMetrics {
-        return App.getContext().resources.displayMetrics
+        return App.getAppContext().resources.displayMetrics
     }
 
 
@@ -16,7 +16,7 @@ object ScreenUtils {
      */
     private fun isNavigationBarShown(): Boolean {
         var isShow = false;
-        val resources = App.getContext().resources;
+        val resources = App.getAppContext().resources;
         val id = resources.getIdentifier("config_showNavigationBar", "bool", "android");
         val showNav = if (id > 0) resources.getBoolean(id) else false;
         try {
@@ -58,7 +58,7 @@ object ScreenUtils {
      * 获得导航栏高度
      */
     fun getNavigationBarHeight(): Int {
-        val resources = App.getContext().resources
+        val resources = App.getAppContext().resources
         val id = resources.getIdentifier("navigation_bar_height", "dimen", "android")
         var height = 0
         if (id > 0) {
@@ -74,7 +74,7 @@ object ScreenUtils {
      *  获得状态栏的高度
      */
     fun getStatusBarHeight(): Int {
-        val resources = App.getContext().resources
+        val resources = App.getAppContext().resources
         val id = resources.getIdentifier("status_bar_height", "dimen", "android")
         return resources.getDimensionPixelSize(id)
     }

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface BookInfoView extends BaseView {
     void showRankList(List<GrRankListPackage.BookInfo> books);
-    void showDetailLoading();
+    void showAddError();
     void hideLoading();
     void showBookInfo(GrBookInfoPackage.BookInfo book);
     void showEmpty();

@@ -1,14 +1,14 @@
 package novel.mvp;
 
-import com.teltavik.gloryreader.reader.page.ReaderPage;
+import com.teltavik.gloryreader.reader.page.ChapterItem;
 import com.teltavik.gloryreader.widget.base.BasePresenter;
 
 import java.util.List;
 
 /**
- * Presenter for ReaderView; pages are cached per chapter id.
+ * Presenter for ReaderView; the chapters of a book are fetched and stored.
  */
 public interface ReaderPresenter extends BasePresenter<ReaderView> {
     void loadChapterList(String bookId);
-    void cachePages(String chapterId, List<ReaderPage> pageList);
+    void cachePages(String bookId, List<ChapterItem> pageList);
 }

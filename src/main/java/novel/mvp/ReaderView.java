@@ -11,5 +11,6 @@ import java.util.List;
 public interface ReaderView extends BaseView {
     void showChapterList(List<GrBookChapter> bookChapterList);
     void showNetworkError();
+    void showChapterCached();
     void showReaderLoading();
 }

@@ -8,6 +8,6 @@ import com.teltavik.gloryreader.widget.base.BasePresenter;
  */
 public interface ShelfBookPresenter extends BasePresenter<BookInfoView> {
     void updateShelfBook(GrShelfBook book, boolean shelf);
-    void removeShelfBook(GrShelfBook book);
+    void addShelfBook(GrShelfBook book);
     void loadBookDetail(String bookId);
 }

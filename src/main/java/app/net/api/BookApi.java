@@ -13,10 +13,10 @@ import com.teltavik.gloryreader.model.bean.pack.GrRecommendBooksPackage;
 import com.teltavik.gloryreader.model.bean.pack.GrSearchResultPackage;
 import com.teltavik.gloryreader.model.bean.pack.GrUpdateInfoPackage;
 
-import i3.j_2;
+import io.reactivex.Single;
 
-import x4.f_2;
-import x4.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface BookApi {
 
@@ -25,81 +25,81 @@ public interface BookApi {
      *
      * @param q the keyword
      */
-    @f_2("/api/ext/search.php")
-    j_2<GrSearchResultPackage> searchBooks(@t_2("query") String q);
+    @GET("/api/ext/search.php")
+    Single<GrSearchResultPackage> searchBooks(@Query("query") String q);
 
     /**
      * get the hot words
      */
-    @f_2("/api/ext/hotwords.php")
-    j_2<GrHotWordsPackage> getHotWords();
+    @GET("/api/ext/hotwords.php")
+    Single<GrHotWordsPackage> getHotWords();
 
     /**
      * rank related
      */
-    @f_2("/api/ext/billboard.php")
-    j_2<GrRankPackage> getRankings();
+    @GET("/api/ext/billboard.php")
+    Single<GrRankPackage> getRankings();
 
-    @f_2("/api/ext/billboard.php")
-    j_2<GrRankListPackage> getRankList(@t_2("rid") String rid); // Book rankings
+    @GET("/api/ext/billboard.php")
+    Single<GrRankListPackage> getRankList(@Query("rid") String rid); // Book rankings
 
-    @f_2("/api/ext/recommend_by_book.php")
-    j_2<GrRankListPackage> getRecommendByBook(@t_2("cate") String cate, @t_2("site") String site); // recommend related rankings
+    @GET("/api/ext/recommend_by_book.php")
+    Single<GrRankListPackage> getRecommendByBook(@Query("cate") String cate, @Query("site") String site); // recommend related rankings
 
     /**
      * read related
      */
-    @f_2("/api/ext/chapter.php")
-    j_2<GrChapterPackage> getChapter(
-            @t_2("site") String site,
-            @t_2("bid") String stringId,
-            @t_2("vid") String vid,
-            @t_2("cid") String id);
+    @GET("/api/ext/chapter.php")
+    Single<GrChapterPackage> getChapter(
+            @Query("site") String site,
+            @Query("bid") String stringId,
+            @Query("vid") String vid,
+            @Query("cid") String id);
 
     /**
      * Discover related
      */
-    @f_2("/api/ext/explore.php")
-    j_2<GrDiscoverPackage> getDiscover(@t_2("gender") String gender);
+    @GET("/api/ext/explore.php")
+    Single<GrDiscoverPackage> getDiscover(@Query("gender") String gender);
 
     /**
      * update related
      */
-    @f_2("/api/ext/check_update.php")
-    j_2<GrUpdateInfoPackage> checkUpdate(@t_2("bids") String ids);
+    @GET("/api/ext/check_update.php")
+    Single<GrUpdateInfoPackage> checkUpdate(@Query("bids") String ids);
 
     /**
      * book details
      */
-    @f_2("/api/ext/detail.php")
-    j_2<GrBookInfoPackage> getBookDetail(@t_2("bid") String bid);
+    @GET("/api/ext/detail.php")
+    Single<GrBookInfoPackage> getBookDetail(@Query("bid") String bid);
 
     /**
      * Get book chapter list
      */
-    @f_2("/api/ext/chapter_list.php")
-    j_2<GrChapterListPackage> getChapterList(@t_2("bid") String bid);
+    @GET("/api/ext/chapter_list.php")
+    Single<GrChapterListPackage> getChapterList(@Query("bid") String bid);
 
     /**
      * category related
      */
-    @f_2("/api/ext/category.php")
-    j_2<GrCategoryPackage> getCategories();
+    @GET("/api/ext/category.php")
+    Single<GrCategoryPackage> getCategories();
 
     /**
      * Home recommendations
      */
-    @f_2("/api/ext/recommend_by_home.php")
-    j_2<GrRecommendBooksPackage> getHomeRecommend();
+    @GET("/api/ext/recommend_by_home.php")
+    Single<GrRecommendBooksPackage> getHomeRecommend();
 
     /**
      * books of a category
      */
-    @f_2("/api/ext/category_books.php")
-    j_2<GrCategoryListPackage> getCategoryBooks(
-            @t_2("gender") String gender,
-            @t_2("site") String site,
-            @t_2("cate") String cate,
-            @t_2("start") int start);
+    @GET("/api/ext/category_books.php")
+    Single<GrCategoryListPackage> getCategoryBooks(
+            @Query("gender") String gender,
+            @Query("site") String site,
+            @Query("cate") String cate,
+            @Query("start") int start);
 
 }

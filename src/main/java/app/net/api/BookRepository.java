@@ -16,7 +16,7 @@ import com.teltavik.gloryreader.model.bean.pack.GrRecommendBooksPackage;
 import com.teltavik.gloryreader.model.bean.pack.GrSearchResultPackage;
 import com.teltavik.gloryreader.model.bean.pack.GrUpdateInfoPackage;
 
-import i3.j_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,18 +24,18 @@ import java.util.List;
 import app.util.CommonUtils;
 import app.util.HtmlUtils;
 
-import t4.u_2;
+import retrofit2.Retrofit;
 
 public class BookRepository {
 
     private static BookRepository INSTANCE = null;
-    private u_2 retrofit;
+    private Retrofit retrofit;
     private BookApi api;
 
     private BookRepository() {
 
         retrofit = RemoteClient.getInstance().getRetrofit();
-        api = retrofit.b(BookApi.class);
+        api = retrofit.create(BookApi.class);
 
     }
 
@@ -141,20 +141,20 @@ public class BookRepository {
         return shelfBooks;
     }
 
-    public j_2<GrBookInfoPackage> getBookInfo(String bookId) {
+    public Single<GrBookInfoPackage> getBookInfo(String bookId) {
         return api.getBookDetail(bookId);
     }
 
-    public j_2<GrCategoryPackage> getCategoryList() {
+    public Single<GrCategoryPackage> getCategoryList() {
         return api.getCategories();
     }
 
-    public j_2<List<GrCategoryListPackage.BookInfo>> getCategoryBooks(String gender, String site, String catId, int start) {
+    public Single<List<GrCategoryListPackage.BookInfo>> getCategoryBooks(String gender, String site, String catId, int start) {
         return api.getCategoryBooks(gender, site, catId, start)
-                .i(BookRepository::extractBookList);
+                .map(BookRepository::extractBookList);
     }
 
-    public j_2<GrChapterInfo> getChapterInfo(String stringId, String vid, String id) {
+    public Single<GrChapterInfo> getChapterInfo(String stringId, String vid, String id) {
         String siteName;
         if (stringId.contains("lieying")) {
             siteName = "lieying";
@@ -166,47 +166,47 @@ public class BookRepository {
 
         return api
                 .getChapter(siteName, stringId.replace(siteName + "_", ""), vid, id)
-                .i(BookRepository::toChapterInfo);
+                .map(BookRepository::toChapterInfo);
     }
 
-    public j_2<List<GrBookChapter>> getChapters(String bookId) {
-        return api.getChapterList(bookId).i(d -> toBookChapters(bookId, d));
+    public Single<List<GrBookChapter>> getChapters(String bookId) {
+        return api.getChapterList(bookId).map(d -> toBookChapters(bookId, d));
     }
 
-    public j_2<GrDiscoverPackage> getDiscover(String gender) {
+    public Single<GrDiscoverPackage> getDiscover(String gender) {
         return api.getDiscover(gender);
     }
 
-    public j_2<List<String>> getHotWords() {
+    public Single<List<String>> getHotWords() {
 
         return api.getHotWords()
-                .i(GrHotWordsPackage::getData);
+                .map(GrHotWordsPackage::getData);
     }
 
-    public j_2<List<GrRankListPackage.BookInfo>> getRecommendedRanks(String catId, String site) {
-        return api.getRecommendByBook(catId, site).i(BookRepository::extractRankBooks);
+    public Single<List<GrRankListPackage.BookInfo>> getRecommendedRanks(String catId, String site) {
+        return api.getRecommendByBook(catId, site).map(BookRepository::extractRankBooks);
     }
 
-    public j_2<GrRankPackage> getRankingCategories() {
+    public Single<GrRankPackage> getRankingCategories() {
         return api.getRankings();
     }
 
-    public j_2<List<GrRankListPackage.BookInfo>> getRankListById(String rid) {
+    public Single<List<GrRankListPackage.BookInfo>> getRankListById(String rid) {
         return api.getRankList(rid)
-                .i(BookRepository::extractRankBookList);
+                .map(BookRepository::extractRankBookList);
     }
 
-    public j_2<List<GrShelfBook>> getRecommendedBooks() {
+    public Single<List<GrShelfBook>> getRecommendedBooks() {
         return api.getHomeRecommend()
-                .i(BookRepository::toShelfBooks);
+                .map(BookRepository::toShelfBooks);
     }
 
-    public j_2<List<GrSearchResultPackage.BookInfo>> searchBooks(String q) {
+    public Single<List<GrSearchResultPackage.BookInfo>> searchBooks(String q) {
         return api.searchBooks(CommonUtils.INSTANCE.prepareQuery(q))
-                .i(GrSearchResultPackage::getData);
+                .map(GrSearchResultPackage::getData);
     }
 
-    public j_2<GrUpdateInfoPackage> getUpdateInfo(String ids) {
+    public Single<GrUpdateInfoPackage> getUpdateInfo(String ids) {
         return api.checkUpdate(ids);
     }
 }

@@ -9,9 +9,12 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import t4.u_2;
+import retrofit2.Retrofit;
 
-import u4.h_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import app.net.converter.ScalarConverterFactory;
 
@@ -23,7 +26,7 @@ public class RemoteClient {
     private static RemoteClient INSTANCE = null;
 
     private OkHttpClient httpClient;
-    private u_2 retrofit;
+    private Retrofit retrofit;
 
     //prevent direct creation
     private RemoteClient() {
@@ -31,16 +34,17 @@ public class RemoteClient {
                 .addNetworkInterceptor(RemoteClient::interceptWithLog)
                 .build();
 
-        retrofit = new u_2.b_2()
-                .g(httpClient)
-                .b(ScalarConverterFactory.create())
-                .b(v4.a_2.f())
-                .a(h_2.d())
-                .c("http://203.0.113.10")
-                .e();
+        // The system property gloryreader.server, when set, replaces the server address.
+        retrofit = new Retrofit.Builder()
+                .client(httpClient)
+                .addConverterFactory(ScalarConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(System.getProperty("gloryreader.server", "http://203.0.113.10"))
+                .build();
 
         //global error handler
-        a4.a_2.v(Throwable::printStackTrace);
+        RxJavaPlugins.setErrorHandler(Throwable::printStackTrace);
     }
 
     public static RemoteClient getInstance() {
@@ -65,7 +69,7 @@ public class RemoteClient {
     }
 
 
-    public u_2 getRetrofit() {
+    public Retrofit getRetrofit() {
         return retrofit;
     }
 }

@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.teltavik.gloryreader.R;
 import com.teltavik.gloryreader.activity.GrBookDetailActivity;
 import com.teltavik.gloryreader.model.bean.pack.GrDiscoverPackage;
@@ -88,14 +90,14 @@ public class DiscoverGridHolder extends BaseHolder<GrDiscoverPackage.Data.Books>
                 GrDiscoverPackage.Data.Books.BookInfo bookInfo = data.getData().get(i);
                 titles.get(i).setText(CommonUtils.INSTANCE.clean(bookInfo.getTitle()));
                 authors.get(i).setText(CommonUtils.INSTANCE.clean(bookInfo.getAuthor()));
-                y.f_2 options = new y.f_2()
-                        .c0(R.drawable.gr_book_loading)
-                        .m(R.drawable.gr_book_load_error)
-                        .r();
+                RequestOptions options = new RequestOptions()
+                        .placeholder(R.drawable.gr_book_loading)
+                        .error(R.drawable.gr_book_load_error)
+                        .centerCrop();
                 Glide.with(getContext())
                         .load(bookInfo.getCover())
                         .apply(options)
-                        .transition(r.c_2.m())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(covers.get(i));
                 // The lambda captures this iteration's bookInfo, so each slot opens its own book.
                 // The listener is replaced on every bind.
@@ -114,14 +116,14 @@ public class DiscoverGridHolder extends BaseHolder<GrDiscoverPackage.Data.Books>
                 GrDiscoverPackage.Data.Books.BookInfo bookInfo = data.getData().get(i);
                 titles.get(i).setText(CommonUtils.INSTANCE.clean(bookInfo.getTitle()));
                 authors.get(i).setText(CommonUtils.INSTANCE.clean(bookInfo.getAuthor()));
-                y.f_2 options = new y.f_2()
-                        .c0(R.drawable.gr_book_loading)
-                        .m(R.drawable.gr_book_load_error)
-                        .r();
+                RequestOptions options = new RequestOptions()
+                        .placeholder(R.drawable.gr_book_loading)
+                        .error(R.drawable.gr_book_load_error)
+                        .centerCrop();
                 Glide.with(getContext())
                         .load(bookInfo.getCover())
                         .apply(options)
-                        .transition(r.c_2.m())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(covers.get(i));
                 bookLayouts.get(i).setOnClickListener(v -> {
                     onBookClick(bookInfo, v);

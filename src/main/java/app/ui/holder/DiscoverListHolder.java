@@ -9,7 +9,7 @@ import com.teltavik.gloryreader.R;
 import com.teltavik.gloryreader.activity.GrBookDetailActivity;
 import com.teltavik.gloryreader.model.bean.pack.GrDiscoverPackage;
 import com.teltavik.gloryreader.widget.CustomGridLayoutManager;
-import com.teltavik.gloryreader.widget.ListItemDecoration;
+import com.teltavik.gloryreader.widget.ItemDividerDecoration;
 
 import adapter.BookDetailPresenter;
 import base.BaseHolder;
@@ -31,7 +31,7 @@ public class DiscoverListHolder extends BaseHolder<GrDiscoverPackage.Data.Books>
         // A span count of 1 lays the grid out as a single-column list.
         CustomGridLayoutManager gridLayoutManager = new CustomGridLayoutManager(getContext(), 1);
         list.setLayoutManager(gridLayoutManager);
-        list.addItemDecoration(new ListItemDecoration(getContext()));
+        list.addItemDecoration(new ItemDividerDecoration(getContext()));
         adapter = new BookDetailPresenter();
         list.setAdapter(adapter);
         // Nested scrolling is off, so this list does not join the enclosing view's nested-scroll

@@ -4,6 +4,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.teltavik.gloryreader.R;
 import com.teltavik.gloryreader.model.bean.db.GrReadRecord;
 
@@ -37,16 +39,16 @@ public class ReadRecordHolder extends BaseHolder<GrReadRecord> {
     @Override
     public void bind(GrReadRecord readRecord, int pos) {
         // Options are built from the loading and load-error drawables on each bind.
-        y.f_2 options = new y.f_2()
-                .c0(R.drawable.gr_book_loading)
-                .m(R.drawable.gr_book_load_error)
-                .r();
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.drawable.gr_book_loading)
+                .error(R.drawable.gr_book_load_error)
+                .centerCrop();
         // The request targets the recycled ImageView, so Glide replaces any earlier request still
         // bound to this view.
         Glide.with(getContext())
                 .load(readRecord.getCover())
                 .apply(options)
-                .transition(r.c_2.m())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(cover);
         title.setText(CommonUtils.INSTANCE.clean(readRecord.getTitle()));
         author.setText(CommonUtils.INSTANCE.clean(readRecord.getAuthor()));

@@ -4,6 +4,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.teltavik.gloryreader.R;
 import com.teltavik.gloryreader.model.bean.pack.GrSearchResultPackage;
 
@@ -35,14 +37,14 @@ public class SearchResultHolder extends BaseHolder<GrSearchResultPackage.BookInf
 
     @Override
     public void bind(GrSearchResultPackage.BookInfo bookInfo, int pos) {
-        y.f_2 options = new y.f_2()
-                .c0(R.drawable.gr_book_loading)
-                .m(R.drawable.gr_book_load_error)
-                .r();
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.drawable.gr_book_loading)
+                .error(R.drawable.gr_book_load_error)
+                .centerCrop();
         Glide.with(getContext())
                 .load(bookInfo.getCover())
                 .apply(options)
-                .transition(r.c_2.m())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(cover);
         title.setText(CommonUtils.INSTANCE.clean(bookInfo.getTitle()));
         // Author and category are joined before clean(), for example "Author · Fantasy". A null

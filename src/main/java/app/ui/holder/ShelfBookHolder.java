@@ -7,6 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.teltavik.gloryreader.R;
 import com.teltavik.gloryreader.model.bean.db.GrShelfBook;
 
@@ -14,6 +16,7 @@ import base.BaseHolder;
 import app.model.EditModeEvent;
 import app.model.SelectAllEvent;
 import app.util.EventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * A shelf cell that reacts both to bind and to edit-mode and select-all events from the shared
@@ -40,13 +43,13 @@ public class ShelfBookHolder extends BaseHolder<GrShelfBook> {
         // Subscribed once per holder, so every holder instance receives these events whatever item
         // it currently shows.
         EventBus.Companion.getInstance().observe(EditModeEvent.class)
-                .m(k3.a_2.a())
-                .r(e -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(e -> {
                     onEditModeChanged(e);
                 });
         EventBus.Companion.getInstance().observe(SelectAllEvent.class)
-                .m(k3.a_2.a())
-                .r(e -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(e -> {
                     onSelectionChanged(e);
                 });
     }
@@ -58,14 +61,14 @@ public class ShelfBookHolder extends BaseHolder<GrShelfBook> {
 
     @Override
     public void bind(GrShelfBook data, int pos) {
-        y.f_2 options = new y.f_2()
-                .c0(R.drawable.gr_book_loading)
-                .m(R.drawable.gr_book_load_error)
-                .r();
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.drawable.gr_book_loading)
+                .error(R.drawable.gr_book_load_error)
+                .centerCrop();
         Glide.with(getContext())
                 .load(data.getCover())
                 .apply(options)
-                .transition(r.c_2.m())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(cover);
         title.setText(data.getTitle());
         // The update corner shows only for books flagged as updated.

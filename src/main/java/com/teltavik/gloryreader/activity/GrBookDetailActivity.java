@@ -33,19 +33,19 @@ import java.util.List;
 import java.util.Map;
 
 import app.util.PrefsUtils;
-import util.TextUtils2;
+import app.util.CommonUtils;
 import util.ToastUtils;
 
 import novel.mvp.BookInfoView;
 import novel.mvp.ShelfBookPresenter;
 
-import presenter.BookDetailPresenter;
+import presenter.DownloadPresenter;
 
-import transition.GlideTransitions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import db.BookDatabase;
+import database.BookDatabase;
 
-import request.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import analytics.Analytics;
 
@@ -127,8 +127,8 @@ public class GrBookDetailActivity extends BasePresenterActivity<ShelfBookPresent
             Map<String, String> params = new HashMap<>();
             params.put("rs_title", shelfBook.getTitle());
             params.put("rs_id", shelfBook.get_id());
-            Analytics.logEventWithParams("rs_add_shelf" , params);
-            shelfBook.setLastRead(TextUtils2.INSTANCE.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+            Analytics.logEvent("rs_add_shelf" , params);
+            shelfBook.setLastRead(CommonUtils.INSTANCE.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
             presenter.addShelfBook(shelfBook);
             // The label and flag change at once, without waiting for showAddError() or
             // hideLoading().
@@ -151,7 +151,7 @@ public class GrBookDetailActivity extends BasePresenterActivity<ShelfBookPresent
 
     private void onCategoryClick(View view) {
         if (shelfBook == null) return;
-        GrCategoryBooksActivity.launch(this, shelfBook, inShelf);
+        GrCategoryBooksActivity.start(this, shelfBook, inShelf);
     }
 
     private void onDownloadClick(View view) {
@@ -164,7 +164,7 @@ public class GrBookDetailActivity extends BasePresenterActivity<ShelfBookPresent
             Map<String, String> params = new HashMap<>();
             params.put("rs_title", shelfBook.getTitle());
             params.put("rs_id", shelfBook.get_id());
-            Analytics.logEventWithParams("rs_add_shelf" , params);
+            Analytics.logEvent("rs_add_shelf" , params);
             mAddShelfTv.setText(getResources().getString(R.string.gr_added));
             presenter.updateShelfBook(shelfBook, false);
             inShelf = true;
@@ -178,19 +178,19 @@ public class GrBookDetailActivity extends BasePresenterActivity<ShelfBookPresent
         Map<String, String> params = new HashMap<>();
         params.put("rs_title", shelfBook.getTitle());
         params.put("rs_id", shelfBook.get_id());
-        Analytics.logEventWithParams("rs_share_book" , params);
+        Analytics.logEvent("rs_share_book" , params);
         // The analytics event above is already logged. A failure building or starting the chooser
         // is only printed.
         try {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             //组装分享内容
-            shareIntent.putExtra(Intent.EXTRA_SUBJECT, TextUtils2.INSTANCE.safe("这本书很不错哦"));
-            String text = TextUtils2.INSTANCE.safe(shelfBook.getAuthor() + "的《" + shelfBook.getTitle() + "》非常精彩\n\n")
-                    + TextUtils2.INSTANCE.safe("快来免费阅读吧\n");
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, CommonUtils.INSTANCE.clean("这本书很不错哦"));
+            String text = CommonUtils.INSTANCE.clean(shelfBook.getAuthor() + "的《" + shelfBook.getTitle() + "》非常精彩\n\n")
+                    + CommonUtils.INSTANCE.clean("快来免费阅读吧\n");
             shareIntent.putExtra(Intent.EXTRA_TEXT, text + "https://play.google.com/store/apps/details?id=" + getPackageName());
             //打开分享面板
-            startActivity(Intent.createChooser(shareIntent, TextUtils2.INSTANCE.safe("挑选应用")));
+            startActivity(Intent.createChooser(shareIntent, CommonUtils.INSTANCE.clean("挑选应用")));
             // Going to the share target and back fires ON_START. This skips the interstitial on
             // that return.
             PrefsUtils.Companion.getInstance().putString("NotShowAds", "1");
@@ -205,8 +205,8 @@ public class GrBookDetailActivity extends BasePresenterActivity<ShelfBookPresent
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initData() {
+        super.initData();
         mShareIv.setOnClickListener(this::onShareClick);
         mAddShelfTv.setOnClickListener(this::onAddShelfClick);
         mReadTv.setOnClickListener(this::onReadClick);
@@ -215,40 +215,40 @@ public class GrBookDetailActivity extends BasePresenterActivity<ShelfBookPresent
     }
 
     @Override
-    protected void readArguments(Bundle savedInstanceState) {
-        super.readArguments(savedInstanceState);
+    protected void onPreInit(Bundle savedInstanceState) {
+        super.onPreInit(savedInstanceState);
         // Saved state wins over the intent. onSaveInstanceState() writes the same key.
         bookId = savedInstanceState != null ? savedInstanceState.getString("extra_bid")
                 : getIntent().getStringExtra("extra_bid");
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
     }
 
     @Override
     protected void initPresenter() {
         super.initPresenter();
-        mRefreshLayout.i();
+        mRefreshLayout.startRefreshing();
         presenter.loadBookDetail(bookId);
     }
 
     @Override
-    protected void setupToolbar(Toolbar toolbar) {
-        super.setupToolbar(toolbar);
-        // Relies on super.setupToolbar() having installed the action bar.
+    protected void onToolbarReady(Toolbar toolbar) {
+        super.onToolbarReady(toolbar);
+        // Relies on setupToolbar() having installed the action bar before this hook runs.
         getSupportActionBar().setTitle(getString(R.string.gr_book_brief));
     }
 
     @Override
     protected ShelfBookPresenter createPresenter() {
-        return new BookDetailPresenter();
+        return new DownloadPresenter();
     }
 
     @Override
     public void complete() {
         // 刷新完毕
-        mRefreshLayout.h();
+        mRefreshLayout.stopRefreshing();
     }
 
     @Override
@@ -270,7 +270,7 @@ public class GrBookDetailActivity extends BasePresenterActivity<ShelfBookPresent
 
     @Override
     public void showLoading() {
-        mRefreshLayout.g();
+        mRefreshLayout.showRefreshing();
         mBottomBarLl.setVisibility(View.GONE);
     }
 
@@ -289,23 +289,23 @@ public class GrBookDetailActivity extends BasePresenterActivity<ShelfBookPresent
         Map<String, String> params = new HashMap<>();
         params.put("rs_title", bookInfo.getTitle());
         params.put("rs_id", bookInfo.getBid());
-        Analytics.logEventWithParams("rs_view_book" , params);
+        Analytics.logEvent("rs_view_book" , params);
         Glide.with(this)
                 .load(bookInfo.getCover())
-                .apply(new GlideRequestOptions()
+                .apply(new RequestOptions()
                 .placeholder(R.drawable.gr_book_loading)
                 .error(R.drawable.gr_book_load_error)
                 .centerCrop())
-                .transition(GlideTransitions.crossFade())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(mCoverIv);
 
-        mTitleTv.setText(TextUtils2.INSTANCE.safe(bookInfo.getTitle()));
-        mAuthorTv.setText(TextUtils2.INSTANCE.safe(bookInfo.getAuthor()));
-        mWordsTv.setText(TextUtils2.INSTANCE.safe(bookInfo.getCategory()));
-        String updateDate = TextUtils2.INSTANCE.formatDate(bookInfo.getUpdate(), "yyyy-MM-dd HH:mm:ss");
-        mUpdateTv.setText(TextUtils2.INSTANCE.safe("最后更新 " + updateDate));
-        mBriefTv.setText(TextUtils2.INSTANCE.safe(bookInfo.getIntro()));
-        mCategoryTipsTv.setText(TextUtils2.INSTANCE.safe("共" + bookInfo.getChapter_num() + "章"));
+        mTitleTv.setText(CommonUtils.INSTANCE.clean(bookInfo.getTitle()));
+        mAuthorTv.setText(CommonUtils.INSTANCE.clean(bookInfo.getAuthor()));
+        mWordsTv.setText(CommonUtils.INSTANCE.clean(bookInfo.getCategory()));
+        String updateDate = CommonUtils.INSTANCE.formatDate(bookInfo.getUpdate(), "yyyy-MM-dd HH:mm:ss");
+        mUpdateTv.setText(CommonUtils.INSTANCE.clean("最后更新 " + updateDate));
+        mBriefTv.setText(CommonUtils.INSTANCE.clean(bookInfo.getIntro()));
+        mCategoryTipsTv.setText(CommonUtils.INSTANCE.clean("共" + bookInfo.getChapter_num() + "章"));
         //判断数据库中是否存在该书籍
         shelfBook = BookDatabase.getInstance().findBook("" + bookInfo.getBid());
         if (shelfBook != null) {

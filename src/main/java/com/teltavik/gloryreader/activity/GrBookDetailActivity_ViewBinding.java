@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 import com.teltavik.gloryreader.R;
 import com.teltavik.gloryreader.widget.RefreshLayout;
@@ -24,25 +24,25 @@ public class GrBookDetailActivity_ViewBinding implements Unbinder {
     // Kept so unbind() clears the same instance's fields.
     this.target = target;
 
-    target.mRefreshLayout = ViewBindingHelper.findRequiredViewAsType(source, R.id.rl_refresh, "field 'mRefreshLayout'", RefreshLayout.class);
-    target.mCoverIv = ViewBindingHelper.findRequiredViewAsType(source, R.id.iv_detail_cover, "field 'mCoverIv'", ImageView.class);
-    target.mTitleTv = ViewBindingHelper.findRequiredViewAsType(source, R.id.tv_detail_title, "field 'mTitleTv'", TextView.class);
-    target.mAuthorTv = ViewBindingHelper.findRequiredViewAsType(source, R.id.tv_detail_author, "field 'mAuthorTv'", TextView.class);
-    target.mCategoryTv = ViewBindingHelper.findRequiredViewAsType(source, R.id.tv_detail_category, "field 'mCategoryTv'", TextView.class);
-    target.mWordsTv = ViewBindingHelper.findRequiredViewAsType(source, R.id.tv_detail_words, "field 'mWordsTv'", TextView.class);
-    target.mUpdateTv = ViewBindingHelper.findRequiredViewAsType(source, R.id.tv_detail_update, "field 'mUpdateTv'", TextView.class);
-    target.mAddShelfTv = ViewBindingHelper.findRequiredViewAsType(source, R.id.tv_detail_add, "field 'mAddShelfTv'", TextView.class);
-    target.mReadTv = ViewBindingHelper.findRequiredViewAsType(source, R.id.tv_detail_read, "field 'mReadTv'", TextView.class);
-    target.mBriefTv = ViewBindingHelper.findRequiredViewAsType(source, R.id.tv_detail_brief, "field 'mBriefTv'", TextView.class);
-    target.mRecommendTitleTv = ViewBindingHelper.findRequiredViewAsType(source, R.id.tv_detail_recommend_title, "field 'mRecommendTitleTv'", TextView.class);
-    target.mRecommendBooksRv = ViewBindingHelper.findRequiredViewAsType(source, R.id.rv_detail_recommend_books, "field 'mRecommendBooksRv'", RecyclerView.class);
-    target.mBottomBarLl = ViewBindingHelper.findRequiredViewAsType(source, R.id.ll_bottom_operate, "field 'mBottomBarLl'", LinearLayout.class);
-    target.mPopularBooksLl = ViewBindingHelper.findRequiredViewAsType(source, R.id.ll_popular_books, "field 'mPopularBooksLl'", LinearLayout.class);
-    target.mCategoryLl = ViewBindingHelper.findRequiredViewAsType(source, R.id.ll_book_category, "field 'mCategoryLl'", LinearLayout.class);
-    target.mCategoryTipsTv = ViewBindingHelper.findRequiredViewAsType(source, R.id.tv_category_tips, "field 'mCategoryTipsTv'", TextView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rl_refresh, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.mCoverIv = Utils.findRequiredViewAsType(source, R.id.iv_detail_cover, "field 'mCoverIv'", ImageView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_detail_title, "field 'mTitleTv'", TextView.class);
+    target.mAuthorTv = Utils.findRequiredViewAsType(source, R.id.tv_detail_author, "field 'mAuthorTv'", TextView.class);
+    target.mCategoryTv = Utils.findRequiredViewAsType(source, R.id.tv_detail_category, "field 'mCategoryTv'", TextView.class);
+    target.mWordsTv = Utils.findRequiredViewAsType(source, R.id.tv_detail_words, "field 'mWordsTv'", TextView.class);
+    target.mUpdateTv = Utils.findRequiredViewAsType(source, R.id.tv_detail_update, "field 'mUpdateTv'", TextView.class);
+    target.mAddShelfTv = Utils.findRequiredViewAsType(source, R.id.tv_detail_add, "field 'mAddShelfTv'", TextView.class);
+    target.mReadTv = Utils.findRequiredViewAsType(source, R.id.tv_detail_read, "field 'mReadTv'", TextView.class);
+    target.mBriefTv = Utils.findRequiredViewAsType(source, R.id.tv_detail_brief, "field 'mBriefTv'", TextView.class);
+    target.mRecommendTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_detail_recommend_title, "field 'mRecommendTitleTv'", TextView.class);
+    target.mRecommendBooksRv = Utils.findRequiredViewAsType(source, R.id.rv_detail_recommend_books, "field 'mRecommendBooksRv'", RecyclerView.class);
+    target.mBottomBarLl = Utils.findRequiredViewAsType(source, R.id.ll_bottom_operate, "field 'mBottomBarLl'", LinearLayout.class);
+    target.mPopularBooksLl = Utils.findRequiredViewAsType(source, R.id.ll_popular_books, "field 'mPopularBooksLl'", LinearLayout.class);
+    target.mCategoryLl = Utils.findRequiredViewAsType(source, R.id.ll_book_category, "field 'mCategoryLl'", LinearLayout.class);
+    target.mCategoryTipsTv = Utils.findRequiredViewAsType(source, R.id.tv_category_tips, "field 'mCategoryTipsTv'", TextView.class);
     // Lookups are independent, so their order here does not matter.
-    target.mDownloadTv = ViewBindingHelper.findRequiredViewAsType(source, R.id.tv_detail_download, "field 'mDownloadTv'", TextView.class);
-    target.mShareIv = ViewBindingHelper.findRequiredViewAsType(source, R.id.iv_share, "field 'mShareIv'", ImageView.class);
+    target.mDownloadTv = Utils.findRequiredViewAsType(source, R.id.tv_detail_download, "field 'mDownloadTv'", TextView.class);
+    target.mShareIv = Utils.findRequiredViewAsType(source, R.id.iv_share, "field 'mShareIv'", ImageView.class);
   }
 
   /**

@@ -18,7 +18,7 @@ import com.teltavik.gloryreader.widget.base.BaseTabActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.TextUtils2;
+import app.util.CommonUtils;
 
 /**
  * Book list for one category shown through the tab base class, with a single fragment and its tab
@@ -51,8 +51,8 @@ public class GrCategoryActivity extends BaseTabActivity {
     }
 
     @Override
-    protected void readArguments(Bundle savedInstanceState) {
-        super.readArguments(savedInstanceState);
+    protected void onPreInit(Bundle savedInstanceState) {
+        super.onPreInit(savedInstanceState);
         // Saved state is preferred over the intent. The keys match launch() and
         // onSaveInstanceState().
         if (savedInstanceState != null) {
@@ -67,17 +67,17 @@ public class GrCategoryActivity extends BaseTabActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        // Runs after super.initViews(). With only one fragment the tab strip is not needed.
+    protected void initView() {
+        super.initView();
+        // Runs after super.initView(). With only one fragment the tab strip is not needed.
         hideTabLayout();
     }
 
     @Override
-    protected void setupToolbar(Toolbar toolbar) {
-        super.setupToolbar(toolbar);
+    protected void onToolbarReady(Toolbar toolbar) {
+        super.onToolbarReady(toolbar);
         // The title is the category name passed in launch().
-        getSupportActionBar().setTitle(TextUtils2.INSTANCE.safe(category));
+        getSupportActionBar().setTitle(CommonUtils.INSTANCE.clean(category));
     }
 
     @Override
@@ -97,14 +97,14 @@ public class GrCategoryActivity extends BaseTabActivity {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initData() {
+        super.initData();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Keeps the three extras across recreation, using the keys that readArguments() reads.
+        // Keeps the three extras across recreation, using the keys that onPreInit() reads.
         outState.putString("extra_gender", gender);
         outState.putString("extra_site", site);
         outState.putString("extra_cate", category);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.UiThread;
 
-import binding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.teltavik.gloryreader.R;
@@ -23,7 +23,7 @@ public class GrCategoryActivity_ViewBinding extends BaseTabActivity_ViewBinding 
 
     this.target = target;
 
-    target.mTlTag = ViewBindingHelper.findRequiredViewAsType(source, R.id.tab_tl_indicator, "field 'mTlTag'", TabLayout.class);
+    target.mTlTag = Utils.findRequiredViewAsType(source, R.id.tab_tl_indicator, "field 'mTlTag'", TabLayout.class);
   }
 
   @Override

@@ -67,8 +67,8 @@ class GrCategoryBooksActivity : BasePresenterActivity<ChapterPresenter>(), Chapt
     override fun initPresenter() {
         super.initPresenter()
         // The refresh indicator stays on until showChapters ends it.
-        refreshLayout.beginRefresh()
-        mPresenter!!.loadChapters(bookId)
+        refreshLayout.startRefreshing()
+        presenter!!.loadChapters(bookId)
     }
 
 
@@ -83,9 +83,13 @@ class GrCategoryBooksActivity : BasePresenterActivity<ChapterPresenter>(), Chapt
     override fun createPresenter(): ChapterPresenter = ChapterListPresenter()
 
     override fun showChapters(bookChapterList: List<GrBookChapter>) {
-        refreshLayout.endRefresh()
+        refreshLayout.stopRefreshing()
         adapter.items = bookChapterList
     }
+
+    override fun showLoading() {}
+
+    override fun complete() {}
 
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -16,7 +16,7 @@ import com.teltavik.gloryreader.R;
 import com.teltavik.gloryreader.k_service.GrDownloadService;
 import com.teltavik.gloryreader.model.bean.db.GrDownloadTask;
 import com.teltavik.gloryreader.widget.CustomGridLayoutManager;
-import com.teltavik.gloryreader.widget.ListDividerDecoration;
+import com.teltavik.gloryreader.widget.ItemDividerDecoration;
 import com.teltavik.gloryreader.widget.RefreshLayout;
 import com.teltavik.gloryreader.widget.base.BaseActivity;
 
@@ -77,7 +77,7 @@ public class GrDownloadListActivity extends BaseActivity implements GrDownloadSe
 
     private void initRecyclerView() {
         adapter = new DownloadAdapter();
-        mRvContent.addItemDecoration(new ListDividerDecoration(this));
+        mRvContent.addItemDecoration(new ItemDividerDecoration(this));
         // One span, so the grid lays out as a plain single-column list.
         mRvContent.setLayoutManager(new CustomGridLayoutManager(this, 1));
         mRvContent.setAdapter(adapter);
@@ -94,7 +94,7 @@ public class GrDownloadListActivity extends BaseActivity implements GrDownloadSe
                 downloadBinder = (GrDownloadService.DownloadBinder) iBinder;
                 adapter.setData(downloadBinder.getTasks());
                 downloadBinder.registerCallback(GrDownloadListActivity.this);
-                mRefreshLayout.startRefresh();
+                mRefreshLayout.stopRefreshing();
             }
 
             @Override

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 import com.teltavik.gloryreader.R;
 import com.teltavik.gloryreader.widget.RefreshLayout;
@@ -23,8 +23,8 @@ public class GrDownloadListActivity_ViewBinding implements Unbinder {
   public GrDownloadListActivity_ViewBinding(GrDownloadListActivity target, View source) {
     this.target = target;
 
-    target.mRefreshLayout = ViewBindingHelper.findRequiredViewAsType(source, R.id.rl_refresh, "field 'mRefreshLayout'", RefreshLayout.class);
-    target.mRvContent = ViewBindingHelper.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rl_refresh, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
   }
 
   @Override

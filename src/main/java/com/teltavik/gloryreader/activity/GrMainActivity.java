@@ -44,7 +44,7 @@ import app.util.CacheSizeUtils;
 import app.util.EventBus;
 import app.util.PrefsUtils;
 import util.ShowUtils;
-import util.TextUtils2;
+import app.util.CommonUtils;
 
 import analytics.Analytics;
 
@@ -401,10 +401,10 @@ public class GrMainActivity extends BaseMainTabActivity {
         try {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_SUBJECT,  TextUtils2.INSTANCE.localize("推荐"));
-            intent.putExtra(Intent.EXTRA_TEXT, TextUtils2.INSTANCE.localize("这里的小说完全免费哟，快来安装这款有趣的阅读软件吧\n")
+            intent.putExtra(Intent.EXTRA_SUBJECT,  CommonUtils.INSTANCE.clean("推荐"));
+            intent.putExtra(Intent.EXTRA_TEXT, CommonUtils.INSTANCE.clean("这里的小说完全免费哟，快来安装这款有趣的阅读软件吧\n")
                     + "https://play.google.com/store/apps/details?id=" + getPackageName());
-            startActivity(Intent.createChooser(intent, TextUtils2.INSTANCE.localize("挑选应用")));
+            startActivity(Intent.createChooser(intent, CommonUtils.INSTANCE.clean("挑选应用")));
             final PrefsUtils prefsUtils = PrefsUtils.Companion.getInstance();
             // Written as soon as the chooser starts, not after a completed share. If startActivity
             // throws, the flag is not written.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import binding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 import com.teltavik.gloryreader.R;
 import com.teltavik.gloryreader.widget.base.BaseMainTabActivity_ViewBinding;
@@ -25,17 +25,17 @@ public class GrMainActivity_ViewBinding extends BaseMainTabActivity_ViewBinding 
     super(target3, source);
     this.target3 = target3;
 
-    target3.mMainDl = ViewBindingHelper.findRequiredViewAsType(source, R.id.dl_main, "field 'mMainDl'", DrawerLayout.class);
-    target3.mRlLanguage = ViewBindingHelper.findRequiredViewAsType(source, R.id.rlLanguage, "field 'mRlLanguage'", RelativeLayout.class);
-    target3.mTvLanguage = ViewBindingHelper.findRequiredViewAsType(source, R.id.tvLanguage, "field 'mTvLanguage'", TextView.class);
-    target3.mRlFeedback = ViewBindingHelper.findRequiredViewAsType(source, R.id.feedBack, "field 'mRlFeedback'", RelativeLayout.class);
-    target3.mVersionTv = ViewBindingHelper.findRequiredViewAsType(source, R.id.tv_soft_version, "field 'mVersionTv'", TextView.class);
-    target3.mRlReadRecord = ViewBindingHelper.findRequiredViewAsType(source, R.id.rl_read_record, "field 'mRlReadRecord'", RelativeLayout.class);
-    target3.mClearCacheRl = ViewBindingHelper.findRequiredViewAsType(source, R.id.rl_clear_cache, "field 'mClearCacheRl'", RelativeLayout.class);
-    target3.mCacheTv = ViewBindingHelper.findRequiredViewAsType(source, R.id.tv_cache, "field 'mCacheTv'", TextView.class);
-    target3.mShowTv = ViewBindingHelper.findRequiredViewAsType(source, R.id.tv_show, "field 'mShowTv'", TextView.class);
-    target3.mShareAppRl = ViewBindingHelper.findRequiredViewAsType(source, R.id.rl_share_app, "field 'mShareAppRl'", RelativeLayout.class);
-    target3.mDownloadRl = ViewBindingHelper.findRequiredViewAsType(source, R.id.rl_download, "field 'mDownloadRl'", RelativeLayout.class);
+    target3.mMainDl = Utils.findRequiredViewAsType(source, R.id.dl_main, "field 'mMainDl'", DrawerLayout.class);
+    target3.mRlLanguage = Utils.findRequiredViewAsType(source, R.id.rlLanguage, "field 'mRlLanguage'", RelativeLayout.class);
+    target3.mTvLanguage = Utils.findRequiredViewAsType(source, R.id.tvLanguage, "field 'mTvLanguage'", TextView.class);
+    target3.mRlFeedback = Utils.findRequiredViewAsType(source, R.id.feedBack, "field 'mRlFeedback'", RelativeLayout.class);
+    target3.mVersionTv = Utils.findRequiredViewAsType(source, R.id.tv_soft_version, "field 'mVersionTv'", TextView.class);
+    target3.mRlReadRecord = Utils.findRequiredViewAsType(source, R.id.rl_read_record, "field 'mRlReadRecord'", RelativeLayout.class);
+    target3.mClearCacheRl = Utils.findRequiredViewAsType(source, R.id.rl_clear_cache, "field 'mClearCacheRl'", RelativeLayout.class);
+    target3.mCacheTv = Utils.findRequiredViewAsType(source, R.id.tv_cache, "field 'mCacheTv'", TextView.class);
+    target3.mShowTv = Utils.findRequiredViewAsType(source, R.id.tv_show, "field 'mShowTv'", TextView.class);
+    target3.mShareAppRl = Utils.findRequiredViewAsType(source, R.id.rl_share_app, "field 'mShareAppRl'", RelativeLayout.class);
+    target3.mDownloadRl = Utils.findRequiredViewAsType(source, R.id.rl_download, "field 'mDownloadRl'", RelativeLayout.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import butterknife.Unbinder;
 
-import binding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.teltavik.gloryreader.R;
@@ -30,26 +30,26 @@ public class GrReadActivity_ViewBinding implements Unbinder {
   public GrReadActivity_ViewBinding(GrReadActivity target, View source) {
     this.target = target;
 
-    target.mDlSlide = ViewBindingHelper.findRequiredViewAsType(source, R.id.dl_slide, "field 'mDlSlide'", DrawerLayout.class);
-    target.mAblTopMenu = ViewBindingHelper.findRequiredViewAsType(source, R.id.read_abl_top_menu, "field 'mAblTopMenu'", AppBarLayout.class);
+    target.mDlSlide = Utils.findRequiredViewAsType(source, R.id.dl_slide, "field 'mDlSlide'", DrawerLayout.class);
+    target.mAblTopMenu = Utils.findRequiredViewAsType(source, R.id.read_abl_top_menu, "field 'mAblTopMenu'", AppBarLayout.class);
     // R.id.tv_info is bound as an ImageView into mTvBrief.
-    target.mTvBrief = ViewBindingHelper.findRequiredViewAsType(source, R.id.tv_info, "field 'mTvBrief'", ImageView.class);
-    target.mPvPage = ViewBindingHelper.findRequiredViewAsType(source, R.id.pv_page, "field 'mPvPage'", GrPageView.class);
-    target.mTvPageTip = ViewBindingHelper.findRequiredViewAsType(source, R.id.tv_page_tips, "field 'mTvPageTip'", TextView.class);
-    target.mLlBottomMenu = ViewBindingHelper.findRequiredViewAsType(source, R.id.ll_bottom_menu, "field 'mLlBottomMenu'", LinearLayout.class);
-    target.mTvPreChapter = ViewBindingHelper.findRequiredViewAsType(source, R.id.tv_pre_chapter, "field 'mTvPreChapter'", TextView.class);
+    target.mTvBrief = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'mTvBrief'", ImageView.class);
+    target.mPvPage = Utils.findRequiredViewAsType(source, R.id.pv_page, "field 'mPvPage'", GrPageView.class);
+    target.mTvPageTip = Utils.findRequiredViewAsType(source, R.id.tv_page_tips, "field 'mTvPageTip'", TextView.class);
+    target.mLlBottomMenu = Utils.findRequiredViewAsType(source, R.id.ll_bottom_menu, "field 'mLlBottomMenu'", LinearLayout.class);
+    target.mTvPreChapter = Utils.findRequiredViewAsType(source, R.id.tv_pre_chapter, "field 'mTvPreChapter'", TextView.class);
     // Binds the chapter progress SeekBar; the previous and next chapter labels sit on either side
     // of it.
-    target.mSbChapterProgress = ViewBindingHelper.findRequiredViewAsType(source, R.id.sb_progress, "field 'mSbChapterProgress'", SeekBar.class);
-    target.mTvNextChapter = ViewBindingHelper.findRequiredViewAsType(source, R.id.tv_next_chapter, "field 'mTvNextChapter'", TextView.class);
-    target.mTvCategory = ViewBindingHelper.findRequiredViewAsType(source, R.id.tv_category, "field 'mTvCategory'", TextView.class);
-    target.mTvNightMode = ViewBindingHelper.findRequiredViewAsType(source, R.id.tv_night_mode, "field 'mTvNightMode'", TextView.class);
-    target.mTvDownload = ViewBindingHelper.findRequiredViewAsType(source, R.id.tv_download, "field 'mTvDownload'", TextView.class);
-    target.mTvSetting = ViewBindingHelper.findRequiredViewAsType(source, R.id.tv_setting, "field 'mTvSetting'", TextView.class);
+    target.mSbChapterProgress = Utils.findRequiredViewAsType(source, R.id.sb_progress, "field 'mSbChapterProgress'", SeekBar.class);
+    target.mTvNextChapter = Utils.findRequiredViewAsType(source, R.id.tv_next_chapter, "field 'mTvNextChapter'", TextView.class);
+    target.mTvCategory = Utils.findRequiredViewAsType(source, R.id.tv_category, "field 'mTvCategory'", TextView.class);
+    target.mTvNightMode = Utils.findRequiredViewAsType(source, R.id.tv_night_mode, "field 'mTvNightMode'", TextView.class);
+    target.mTvDownload = Utils.findRequiredViewAsType(source, R.id.tv_download, "field 'mTvDownload'", TextView.class);
+    target.mTvSetting = Utils.findRequiredViewAsType(source, R.id.tv_setting, "field 'mTvSetting'", TextView.class);
     // The ads container is a RelativeLayout looked up as a required view, like the others.
-    target.mAdsContainer = ViewBindingHelper.findRequiredViewAsType(source, R.id.rl_ads_container, "field 'mAdsContainer'", RelativeLayout.class);
-    target.mLvCategory = ViewBindingHelper.findRequiredViewAsType(source, R.id.lv_category, "field 'mLvCategory'", ListView.class);
-    target.mReadTipsLl = ViewBindingHelper.findRequiredViewAsType(source, R.id.ll_read_tips, "field 'mReadTipsLl'", LinearLayout.class);
+    target.mAdsContainer = Utils.findRequiredViewAsType(source, R.id.rl_ads_container, "field 'mAdsContainer'", RelativeLayout.class);
+    target.mLvCategory = Utils.findRequiredViewAsType(source, R.id.lv_category, "field 'mLvCategory'", ListView.class);
+    target.mReadTipsLl = Utils.findRequiredViewAsType(source, R.id.ll_read_tips, "field 'mReadTipsLl'", LinearLayout.class);
   }
 
   @Override

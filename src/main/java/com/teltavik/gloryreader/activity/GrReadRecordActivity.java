@@ -16,7 +16,7 @@ import com.teltavik.gloryreader.R;
 import com.teltavik.gloryreader.model.bean.db.GrReadRecord;
 import com.teltavik.gloryreader.widget.CustomGridLayoutManager;
 import com.teltavik.gloryreader.widget.RefreshLayout;
-import com.teltavik.gloryreader.widget.ItemSpacingDecoration;
+import com.teltavik.gloryreader.widget.ItemDividerDecoration;
 import com.teltavik.gloryreader.widget.base.BaseActivity;
 
 import adapter.RecordAdapter;
@@ -56,7 +56,7 @@ public class GrReadRecordActivity extends BaseActivity {
         mAdapter = new RecordAdapter();
         // A span count of 1 makes the grid a single-column list.
         mContentRv.setLayoutManager(new CustomGridLayoutManager(this, 1));
-        mContentRv.addItemDecoration(new ItemSpacingDecoration(this));
+        mContentRv.addItemDecoration(new ItemDividerDecoration(this));
         mContentRv.setAdapter(mAdapter);
         // The adapter gets the list even when it is empty, so its contents always match what was
         // read here.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.a_2;
+import butterknife.internal.Utils;
 
 import com.teltavik.gloryreader.R;
 import com.teltavik.gloryreader.widget.RefreshLayout;
@@ -20,8 +20,8 @@ public class GrReadRecordActivity_ViewBinding implements Unbinder {
     public GrReadRecordActivity_ViewBinding(GrReadRecordActivity target, View source) {
         this.target = target;
 
-        target.mMainRl = a_2.c(source, R.id.rl_refresh, "field 'mMainRl'", RefreshLayout.class);
-        target.mContentRv = a_2.c(source, R.id.rv_content, "field 'mContentRv'", RecyclerView.class);
+        target.mMainRl = Utils.findRequiredViewAsType(source, R.id.rl_refresh, "field 'mMainRl'", RefreshLayout.class);
+        target.mContentRv = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mContentRv'", RecyclerView.class);
     }
 
     @CallSuper

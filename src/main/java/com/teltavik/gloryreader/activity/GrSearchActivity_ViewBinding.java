@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.a_2;
+import butterknife.internal.Utils;
 
 import com.teltavik.gloryreader.R;
 import com.teltavik.gloryreader.widget.RefreshLayout;
@@ -26,16 +26,16 @@ public class GrSearchActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // The string literal names the target field the view is bound to.
-        target.mIvBack = a_2.c(source, R.id.search_iv_back, "field 'mIvBack'", ImageView.class);
-        target.mEtInput = a_2.c(source, R.id.search_et_input, "field 'mEtInput'", EditText.class);
-        target.mIvDelete = a_2.c(source, R.id.search_iv_delete, "field 'mIvDelete'", ImageView.class);
-        target.mIvSearch = a_2.c(source, R.id.search_iv_search, "field 'mIvSearch'", ImageView.class);
-        target.mTvRefreshHot = a_2.c(source, R.id.search_book_tv_refresh_hot, "field 'mTvRefreshHot'", TextView.class);
-        target.mTgHot = a_2.c(source, R.id.search_tg_hot, "field 'mTgHot'", TagGroup.class);
+        target.mIvBack = Utils.findRequiredViewAsType(source, R.id.search_iv_back, "field 'mIvBack'", ImageView.class);
+        target.mEtInput = Utils.findRequiredViewAsType(source, R.id.search_et_input, "field 'mEtInput'", EditText.class);
+        target.mIvDelete = Utils.findRequiredViewAsType(source, R.id.search_iv_delete, "field 'mIvDelete'", ImageView.class);
+        target.mIvSearch = Utils.findRequiredViewAsType(source, R.id.search_iv_search, "field 'mIvSearch'", ImageView.class);
+        target.mTvRefreshHot = Utils.findRequiredViewAsType(source, R.id.search_book_tv_refresh_hot, "field 'mTvRefreshHot'", TextView.class);
+        target.mTgHot = Utils.findRequiredViewAsType(source, R.id.search_tg_hot, "field 'mTgHot'", TagGroup.class);
         // The ids rl_refresh and rv_content are also used by the read-record binding, so both
         // layouts must define them.
-        target.mRlRefresh = a_2.c(source, R.id.rl_refresh, "field 'mRlRefresh'", RefreshLayout.class);
-        target.mRvSearch = a_2.c(source, R.id.rv_content, "field 'mRvSearch'", RecyclerView.class);
+        target.mRlRefresh = Utils.findRequiredViewAsType(source, R.id.rl_refresh, "field 'mRlRefresh'", RefreshLayout.class);
+        target.mRvSearch = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvSearch'", RecyclerView.class);
     }
 
     @CallSuper

@@ -11,11 +11,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import app.util.DisplayUtils
 import util.StatusBarUtils
-import util.TextUtils2
+import app.util.CommonUtils
 import com.teltavik.gloryreader.R
-import reactive.Flowable
-import schedulers.Schedulers
-import disposables.CompositeDisposable
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -30,7 +30,7 @@ class GrSplashActivity : AppCompatActivity() {
     private val compositeDisposable = CompositeDisposable()
     private fun setupWelcomeView() {
         val rootView = findViewById<View>(R.id.content_view)
-        val displayUtils = DisplayUtils.instance
+        val displayUtils = DisplayUtils
         if (displayUtils.hasNavigationBar(this)) {
             // Bottom padding keeps the content above the navigation bar.
             val bottom = displayUtils.getNavigationBarHeight(this)
@@ -65,7 +65,7 @@ class GrSplashActivity : AppCompatActivity() {
     private fun startCountdown() {
         val disposable = Flowable.interval(0L, 1L, TimeUnit.SECONDS)
                 .map { increaseTime -> toRemainingSeconds(increaseTime) }
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { aLong -> updateCountdown(aLong) }
                 ) { throwable -> onError(throwable) }
@@ -108,7 +108,7 @@ class GrSplashActivity : AppCompatActivity() {
         setupWelcomeView()
         startCountdown()
         skipView.setOnClickListener { view -> onSkipClicked(view) }
-        StatusBarUtils.instance.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white))
+        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white))
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //android6.0以后可以对状态栏文字颜色和图标进行修改
@@ -122,7 +122,7 @@ class GrSplashActivity : AppCompatActivity() {
         // Math.random() is in [0, 1), so the index stays within 0 until max minus 1.
         val randomIndex = (Math.random() * max).toInt()
         // Each full-width comma becomes a line break, so a quote shows as several lines.
-        remarkView.text = TextUtils2.instance.formatText(quotations[randomIndex].replace("，", "\n"))
+        remarkView.text = CommonUtils.clean(quotations[randomIndex].replace("，", "\n"))
     }
 
     override fun onDestroy() {

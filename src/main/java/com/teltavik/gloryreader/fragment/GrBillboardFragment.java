@@ -26,11 +26,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import mvp.RankPresenterImpl;
 
-import util.TextHelper;
+import app.util.CommonUtils;
 
-import contract.RankPresenter;
+import novel.mvp.RankPresenter;
 import novel.mvp.RankView;
 
 /**
@@ -125,7 +124,7 @@ public class GrBillboardFragment extends BasePresenterFragment<RankPresenter>
 
     @Override
     protected RankPresenter createPresenter() {
-        return new RankPresenterImpl();
+        return new presenter.RankPresenter();
     }
 
     @Override
@@ -142,12 +141,12 @@ public class GrBillboardFragment extends BasePresenterFragment<RankPresenter>
                 // Groups with any gender other than these two are ignored.
                 if ("cread_male".equals(rank.getGender())) {
                     for (GrRankPackage.Ranks.RankInfo info : rank.getList()) {
-                        maleRanks.add(new RankItem(TextHelper.Companion.formatTitle(info.getTitle()),
+                        maleRanks.add(new RankItem(CommonUtils.INSTANCE.formatTitle(info.getTitle()),
                                 info.getId()));
                     }
                 } else if ("cread_female".equals(rank.getGender())) {
                     for (GrRankPackage.Ranks.RankInfo info : rank.getList()) {
-                        femaleRanks.add(new RankItem(TextHelper.Companion.formatTitle(info.getTitle()),
+                        femaleRanks.add(new RankItem(CommonUtils.INSTANCE.formatTitle(info.getTitle()),
                                 info.getId()));
                     }
                 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.a_2;
+import butterknife.internal.Utils;
 
 import com.teltavik.gloryreader.R;
 import com.teltavik.gloryreader.widget.RefreshLayout;
@@ -23,9 +23,9 @@ public class GrBillboardFragment_ViewBinding implements Unbinder {
     public GrBillboardFragment_ViewBinding(GrBillboardFragment target, View source) {
         this.target = target;
 
-        target.mRefreshLayout = a_2.c(source, R.id.rl_refresh, "field 'mRefreshLayout'", RefreshLayout.class);
-        target.mRvContent = a_2.c(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
-        target.mMaleTagRv = a_2.c(source, R.id.rv_male_tag, "field 'mMaleTagRv'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rl_refresh, "field 'mRefreshLayout'", RefreshLayout.class);
+        target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+        target.mMaleTagRv = Utils.findRequiredViewAsType(source, R.id.rv_male_tag, "field 'mMaleTagRv'", RecyclerView.class);
     }
 
     @Override

@@ -26,9 +26,8 @@ import java.util.Objects;
 
 import app.util.PrefsUtils;
 
-import mvp.CategoryPresenterImpl;
 
-import contract.CategoryPresenter;
+import novel.mvp.CategoryPresenter;
 import novel.mvp.CategoryView;
 
 /**
@@ -140,7 +139,7 @@ public class GrCategoryFragment extends BasePresenterFragment<CategoryPresenter>
 
     @Override
     protected CategoryPresenter createPresenter() {
-        return new CategoryPresenterImpl();
+        return new presenter.CategoryPresenter();
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.a_2;
+import butterknife.internal.Utils;
 
 import com.teltavik.gloryreader.R;
 import com.teltavik.gloryreader.widget.RefreshLayout;
@@ -25,10 +25,10 @@ public class GrCategoryFragment_ViewBinding implements Unbinder {
     public GrCategoryFragment_ViewBinding(GrCategoryFragment target, View source) {
         this.target = target;
 
-        target.mRefreshRl = a_2.c(source, R.id.rl_refresh, "field 'mRefreshRl'", RefreshLayout.class);
-        target.mCategoryRv = a_2.c(source, R.id.rv_category, "field 'mCategoryRv'", RecyclerView.class);
-        target.mGenderIv = a_2.c(source, R.id.iv_gender, "field 'mGenderIv'", ImageView.class);
-        target.mSearchIv = a_2.c(source, R.id.iv_search, "field 'mSearchIv'", ImageView.class);
+        target.mRefreshRl = Utils.findRequiredViewAsType(source, R.id.rl_refresh, "field 'mRefreshRl'", RefreshLayout.class);
+        target.mCategoryRv = Utils.findRequiredViewAsType(source, R.id.rv_category, "field 'mCategoryRv'", RecyclerView.class);
+        target.mGenderIv = Utils.findRequiredViewAsType(source, R.id.iv_gender, "field 'mGenderIv'", ImageView.class);
+        target.mSearchIv = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'mSearchIv'", ImageView.class);
     }
 
     @Override

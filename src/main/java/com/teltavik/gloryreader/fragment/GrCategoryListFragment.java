@@ -28,8 +28,9 @@ import java.util.Objects;
 import event.RefreshEvent;
 
 import app.util.EventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import mvp.CategoryListPresenterImpl;
+import presenter.BookListPresenter;
 
 import novel.mvp.CategoryListPresenter;
 import novel.mvp.CategoryListView;
@@ -118,7 +119,7 @@ public class GrCategoryListFragment extends BasePresenterFragment<CategoryListPr
 
     @Override
     protected CategoryListPresenter createPresenter() {
-        return new CategoryListPresenterImpl();
+        return new BookListPresenter();
     }
 
     @Override
@@ -174,8 +175,8 @@ public class GrCategoryListFragment extends BasePresenterFragment<CategoryListPr
         // Any RefreshEvent posted on the bus reloads this list from the first page. The
         // subscription is registered through addSubscription.
         this.addSubscription(Objects.requireNonNull(EventBus.Companion.getInstance()).observe(RefreshEvent.class)
-                .m(k3.a_2.a())
-                .r(this::onRefreshEvent));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRefreshEvent));
     }
 
     @Override

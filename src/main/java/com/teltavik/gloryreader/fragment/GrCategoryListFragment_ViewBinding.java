@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.a_2;
+import butterknife.internal.Utils;
 
 import com.teltavik.gloryreader.R;
 import com.teltavik.gloryreader.widget.RefreshLayout;
@@ -23,8 +23,8 @@ public class GrCategoryListFragment_ViewBinding implements Unbinder {
     public GrCategoryListFragment_ViewBinding(GrCategoryListFragment target, View source) {
         this.target = target;
 
-        target.mRefreshRl = a_2.c(source, R.id.rl_refresh, "field 'mRefreshRl'", RefreshLayout.class);
-        target.mContentRv = a_2.c(source, R.id.rv_content, "field 'mContentRv'", RecyclerView.class);
+        target.mRefreshRl = Utils.findRequiredViewAsType(source, R.id.rl_refresh, "field 'mRefreshRl'", RefreshLayout.class);
+        target.mContentRv = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mContentRv'", RecyclerView.class);
     }
 
     @Override

@@ -26,9 +26,8 @@ import java.util.List;
 
 import app.util.PrefsUtils;
 
-import mvp.DiscoverPresenterImpl;
 
-import contract.DiscoverPresenter;
+import novel.mvp.DiscoverPresenter;
 import novel.mvp.DiscoverView;
 
 /**
@@ -117,7 +116,7 @@ public class GrDiscoverFragment extends BasePresenterFragment<DiscoverPresenter>
 
     @Override
     protected DiscoverPresenter createPresenter() {
-        return new DiscoverPresenterImpl();
+        return new presenter.DiscoverPresenter();
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.a_2;
+import butterknife.internal.Utils;
 
 import com.teltavik.gloryreader.R;
 import com.teltavik.gloryreader.widget.RefreshLayout;
@@ -26,11 +26,11 @@ public class GrDiscoverFragment_ViewBinding implements Unbinder {
     public GrDiscoverFragment_ViewBinding(GrDiscoverFragment target, View source) {
         this.target = target;
 
-        target.mRvContent = a_2.c(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
-        target.mRlRefresh = a_2.c(source, R.id.rl_refresh, "field 'mRlRefresh'", RefreshLayout.class);
-        target.mBannerBv = a_2.c(source, R.id.bv_discover_poster, "field 'mBannerBv'", MZBannerView.class);
-        target.mGenderIv = a_2.c(source, R.id.iv_gender, "field 'mGenderIv'", ImageView.class);
-        target.mSearchIv = a_2.c(source, R.id.iv_search, "field 'mSearchIv'", ImageView.class);
+        target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+        target.mRlRefresh = Utils.findRequiredViewAsType(source, R.id.rl_refresh, "field 'mRlRefresh'", RefreshLayout.class);
+        target.mBannerBv = Utils.findRequiredViewAsType(source, R.id.bv_discover_poster, "field 'mBannerBv'", MZBannerView.class);
+        target.mGenderIv = Utils.findRequiredViewAsType(source, R.id.iv_gender, "field 'mGenderIv'", ImageView.class);
+        target.mSearchIv = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'mSearchIv'", ImageView.class);
     }
 
     @Override

@@ -40,23 +40,22 @@ import app.model.SelectAllEvent;
 import app.model.SelectableBook;
 import app.model.ShelfChangedEvent;
 
-import k3.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.util.DownloadManager;
-import util.RxBus;
+import app.util.EventBus;
 import app.util.RxSchedulers;
 
 import database.BookDatabase;
 import database.DeleteObserver;
 
-import contract.ShelfPresenter;
+import novel.mvp.ShelfPresenter;
 import novel.mvp.ShelfView;
 
-import presenter.ShelfPresenterImpl;
 
 /**
  * Bookshelf tab. It shows shelf books in a grid and has an edit mode for picking and deleting
- * books. Changes arrive as RxBus events, and every subscription is added through addSubscription.
+ * books. Changes arrive as EventBus events, and every subscription is added through addSubscription.
  */
 public class GrShelfFragment extends BasePresenterFragment<ShelfPresenter> implements ShelfView {
 
@@ -116,21 +115,21 @@ public class GrShelfFragment extends BasePresenterFragment<ShelfPresenter> imple
 
     @Override
     protected ShelfPresenter createPresenter() {
-        return new ShelfPresenterImpl();
+        return new presenter.ShelfPresenter();
     }
 
     @Override
     protected void initData() {
         super.initData();
-        addSubscription(Objects.requireNonNull(RxBus.Companion.getInstance()).toFlowable(RecommendEvent.class)
-                .r(this::onRecommendEvent)
+        addSubscription(Objects.requireNonNull(EventBus.Companion.getInstance()).observe(RecommendEvent.class)
+                .subscribe(this::onRecommendEvent)
         );
-        addSubscription(RxBus.Companion.getInstance().toFlowable(MessageHolder.class)
-                .m(a_2.a())
-                .r(GrShelfFragment::onDownloadEvent));
-        addSubscription(RxBus.Companion.getInstance().toFlowable(SelectableBook.class)
-                .m(a_2.a())
-                .r(this::onDeleteEvent));
+        addSubscription(EventBus.Companion.getInstance().observe(MessageHolder.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(GrShelfFragment::onDownloadEvent));
+        addSubscription(EventBus.Companion.getInstance().observe(SelectableBook.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDeleteEvent));
         mContentRv.setOnRefreshListener(this::onRefresh);
         adapter.setOnItemClickListener(this::onItemClick);
         adapter.setOnItemLongClickListener(this::onItemLongClick);
@@ -151,6 +150,12 @@ public class GrShelfFragment extends BasePresenterFragment<ShelfPresenter> imple
             firstLoad = false;
             mContentRv.post(this::refreshShelf);
         }
+    }
+
+    @Override
+    public void showLoading() {
+        // ShelfPresenter never calls this; initPresenter and onRecommendEvent start the refresh
+        // indicator themselves.
     }
 
     @Override
@@ -187,9 +192,9 @@ public class GrShelfFragment extends BasePresenterFragment<ShelfPresenter> imple
         mContentRv.setAdapter(adapter);
         // This is subscribed from initRecycler, which runs in initView. Any ShelfChangedEvent
         // leaves edit mode.
-        addSubscription(Objects.requireNonNull(RxBus.Companion.getInstance()).toFlowable(ShelfChangedEvent.class)
-                .m(a_2.a())
-                .r(this::onEditModeEvent));
+        addSubscription(Objects.requireNonNull(EventBus.Companion.getInstance()).observe(ShelfChangedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onEditModeEvent));
     }
 
     private void refreshShelf() {
@@ -214,7 +219,7 @@ public class GrShelfFragment extends BasePresenterFragment<ShelfPresenter> imple
         mEditSelectNumTv.setText(getString(R.string.gr_has_selected_info, selectedBooks.size()));
         mEditSelectTv.setText(getString(R.string.gr_select_all));
         // Other subscribers learn of the mode change from this event.
-        Objects.requireNonNull(RxBus.Companion.getInstance()).post(new EditModeEvent(isEdit));
+        Objects.requireNonNull(EventBus.Companion.getInstance()).post(new EditModeEvent(isEdit));
         // The list is disabled while editing and enabled again on leaving.
         mContentRv.setEnabled(!isEdit);
     }
@@ -260,7 +265,7 @@ public class GrShelfFragment extends BasePresenterFragment<ShelfPresenter> imple
             mEditSelectNumTv.setText(getString(R.string.gr_has_selected_info, selectedBooks.size()));
         } else {
             // Outside edit mode a tap opens the book in the reader and counts one action on App.
-            GrReadActivity.open(Objects.requireNonNull(getContext()), adapter.getItem(position),true, 0);
+            GrReadActivity.start(Objects.requireNonNull(getContext()), adapter.getItem(position),true, 0);
             ((App) App.getAppContext()).onActionCounted();
         }
     }
@@ -279,8 +284,8 @@ public class GrShelfFragment extends BasePresenterFragment<ShelfPresenter> imple
             // The delete runs asynchronously. The grid item and the progress dialog are handled in
             // onDeleteResult.
             BookDatabase.getInstance().deleteBookAsync(book.getBook())
-                    .b(RxSchedulers.instance::applySchedulers)
-                    .l(observer -> onDeleteResult(book, progressDialog, observer));
+                    .compose(RxSchedulers.INSTANCE::applySchedulers)
+                    .subscribe(observer -> onDeleteResult(book, progressDialog, observer));
 
         } else {
             new AlertDialog.Builder(Objects.requireNonNull(getContext()))
@@ -377,7 +382,7 @@ public class GrShelfFragment extends BasePresenterFragment<ShelfPresenter> imple
                     .create();
             dialog.show();
         } else {
-            Objects.requireNonNull(RxBus.Companion.getInstance()).post(new BookHolder(book));
+            Objects.requireNonNull(EventBus.Companion.getInstance()).post(new BookHolder(book));
         }
     }
 
@@ -408,12 +413,12 @@ public class GrShelfFragment extends BasePresenterFragment<ShelfPresenter> imple
         // SelectAllEvent lets the item views follow.
         if(allSelected) {
             selectedBooks.clear();
-            RxBus.Companion.getInstance().post(new SelectAllEvent(false));
+            EventBus.Companion.getInstance().post(new SelectAllEvent(false));
             allSelected = false;
             mEditSelectTv.setText(getString(R.string.gr_select_all));
         } else {
             selectedBooks.addAll(adapter.getBooks());
-            RxBus.Companion.getInstance().post(new SelectAllEvent(true));
+            EventBus.Companion.getInstance().post(new SelectAllEvent(true));
             allSelected = true;
             mEditSelectTv.setText(getString(R.string.gr_cancel_select_all));
         }

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.a_2;
+import butterknife.internal.Utils;
 
 import com.teltavik.gloryreader.R;
 import com.teltavik.gloryreader.widget.refresh.ScrollRefreshRecyclerView;
@@ -22,15 +22,15 @@ public class GrShelfFragment_ViewBinding implements Unbinder {
   public GrShelfFragment_ViewBinding(GrShelfFragment target, View source) {
     this.target = target;
 
-    target.mContentRv = a_2.c(source, R.id.rv_content, "field 'mContentRv'", ScrollRefreshRecyclerView.class);
-    target.mEmptyAddTv = a_2.c(source, R.id.tv_add, "field 'mEmptyAddTv'", TextView.class);
-    target.mEditIv = a_2.c(source, R.id.iv_edit, "field 'mEditIv'", ImageView.class);
-    target.mDoneTv = a_2.c(source, R.id.tv_done, "field 'mDoneTv'", TextView.class);
-    target.mEditBarLl = a_2.c(source, R.id.ll_edit_bar, "field 'mEditBarLl'", LinearLayout.class);
-    target.mEditDeleteTv = a_2.c(source, R.id.tv_shelf_edit_delete, "field 'mEditDeleteTv'", TextView.class);
-    target.mEditSelectTv = a_2.c(source, R.id.tv_shelf_edit_select, "field 'mEditSelectTv'", TextView.class);
-    target.mEditSelectNumTv = a_2.c(source, R.id.tv_shelf_edit_select_num, "field 'mEditSelectNumTv'", TextView.class);
-    target.mSettingIv = a_2.c(source, R.id.iv_setting, "field 'mSettingIv'", ImageView.class);
+    target.mContentRv = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mContentRv'", ScrollRefreshRecyclerView.class);
+    target.mEmptyAddTv = Utils.findRequiredViewAsType(source, R.id.tv_add, "field 'mEmptyAddTv'", TextView.class);
+    target.mEditIv = Utils.findRequiredViewAsType(source, R.id.iv_edit, "field 'mEditIv'", ImageView.class);
+    target.mDoneTv = Utils.findRequiredViewAsType(source, R.id.tv_done, "field 'mDoneTv'", TextView.class);
+    target.mEditBarLl = Utils.findRequiredViewAsType(source, R.id.ll_edit_bar, "field 'mEditBarLl'", LinearLayout.class);
+    target.mEditDeleteTv = Utils.findRequiredViewAsType(source, R.id.tv_shelf_edit_delete, "field 'mEditDeleteTv'", TextView.class);
+    target.mEditSelectTv = Utils.findRequiredViewAsType(source, R.id.tv_shelf_edit_select, "field 'mEditSelectTv'", TextView.class);
+    target.mEditSelectNumTv = Utils.findRequiredViewAsType(source, R.id.tv_shelf_edit_select_num, "field 'mEditSelectNumTv'", TextView.class);
+    target.mSettingIv = Utils.findRequiredViewAsType(source, R.id.iv_setting, "field 'mSettingIv'", ImageView.class);
   }
 
   @Override

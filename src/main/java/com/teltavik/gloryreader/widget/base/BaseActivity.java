@@ -16,8 +16,8 @@ import butterknife.Unbinder;
 
 import com.teltavik.gloryreader.R;
 
-import l3.a_2;
-import l3.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import util.StatusBarUtils;
 
@@ -27,12 +27,12 @@ import util.StatusBarUtils;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
-	protected a_2 disposables;
+	protected CompositeDisposable disposables;
 	private Toolbar toolbar;
 	private Unbinder unbinder;
 
 	protected void setStatusBarColor(int color) {
-		StatusBarUtils.helper.setColor(this, ContextCompat.getColor(this, color));
+		StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, color));
 	}
 
 	private void initToolbar() {
@@ -130,11 +130,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 		}
 	}
 
-	protected void addSubscription(b_2 disposable) {
+	protected void addSubscription(Disposable disposable) {
 		// The container is created on the first subscription.
 		if (disposables == null) {
-			disposables = new a_2();
+			disposables = new CompositeDisposable();
 		}
-		disposables.c(disposable);
+		disposables.add(disposable);
 	}
 }

@@ -12,14 +12,14 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import l3.a_2;
-import l3.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Hooks run in onViewCreated in this order: onPreInit, binding, initView, initData, initPresenter.
  */
 public abstract class BaseFragment extends Fragment {
-	protected a_2 disposables;
+	protected CompositeDisposable disposables;
 	private View rootView = null;
 	private Unbinder unbinder;
 
@@ -57,11 +57,11 @@ public abstract class BaseFragment extends Fragment {
 	protected void initPresenter() {
 	}
 
-	protected void addSubscription(b_2 disposable) {
+	protected void addSubscription(Disposable disposable) {
 		if (disposables == null) {
-			disposables = new a_2();
+			disposables = new CompositeDisposable();
 		}
-		disposables.c(disposable);
+		disposables.add(disposable);
 	}
 
 	@Nullable @Override
@@ -81,7 +81,7 @@ public abstract class BaseFragment extends Fragment {
 		// attached.
 		unbinder.unbind();
 		if (null != disposables) {
-			disposables.d();
+			disposables.clear();
 		}
 	}
 

@@ -47,7 +47,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 			holder = createViewHolder(getItemViewType(position));
 			view = holder.createView(parent);
 			view.setTag(holder);
-			holder.init();
+			holder.initView();
 		} else {
 			view = convertView;
 			@SuppressWarnings("unchecked")

@@ -14,7 +14,7 @@ import com.teltavik.gloryreader.R;
 import com.teltavik.gloryreader.widget.NoPagingViewPager;
 
 import app.model.ShelfChangedEvent;
-import util.RxBus;
+import app.util.EventBus;
 
 /**
  * Hosts a bottom navigation bar over a pager that cannot be swiped. Pages come from
@@ -62,7 +62,7 @@ public abstract class BaseMainTabActivity extends BaseActivity {
 				// Menu item order must match fragment order. A page index with no matching menu
 				// item throws.
 				mTlIndicator.getMenu().getItem(position).setChecked(true);
-				RxBus.Companion.getInstance().post(new ShelfChangedEvent());
+				EventBus.Companion.getInstance().post(new ShelfChangedEvent());
 			}
 
 			@Override
@@ -101,7 +101,7 @@ public abstract class BaseMainTabActivity extends BaseActivity {
 
 	private boolean onTabSelected(MenuItem item) {
 		// 发送事件
-		RxBus.Companion.getInstance().post(new ShelfChangedEvent());
+		EventBus.Companion.getInstance().post(new ShelfChangedEvent());
 		// Each id maps to a fixed page index from 0 to 3. Returning false for any other item
 		// leaves it unchecked.
 		switch (item.getItemId()) {

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.a_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.teltavik.gloryreader.R;
@@ -23,8 +23,8 @@ public class BaseMainTabActivity_ViewBinding implements Unbinder {
   public BaseMainTabActivity_ViewBinding(BaseMainTabActivity target, View source) {
     this.target = target;
 
-    target.mTlIndicator = a_2.c(source, R.id.tab_tl_indicator, "field 'mTlIndicator'", BottomNavigationView.class);
-    target.mVp = a_2.c(source, R.id.tab_vp, "field 'mVp'", NoPagingViewPager.class);
+    target.mTlIndicator = Utils.findRequiredViewAsType(source, R.id.tab_tl_indicator, "field 'mTlIndicator'", BottomNavigationView.class);
+    target.mVp = Utils.findRequiredViewAsType(source, R.id.tab_vp, "field 'mVp'", NoPagingViewPager.class);
   }
 
   @Override

@@ -1,21 +1,21 @@
 package com.teltavik.gloryreader.widget.base;
 
-import l3.a_2;
-import l3.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class BasePresenterImpl<T extends BaseView> implements BasePresenter<T> {
 
 	protected T view;
-	protected a_2 disposables;
+	protected CompositeDisposable disposables;
 
 	/**
 	 * The container is created on the first subscription.
 	 */
-	protected void addSubscription(b_2 disposable) {
+	protected void addSubscription(Disposable disposable) {
 		if (disposables == null) {
-			disposables = new a_2();
+			disposables = new CompositeDisposable();
 		}
-		disposables.c(disposable);
+		disposables.add(disposable);
 	}
 
 	@Override

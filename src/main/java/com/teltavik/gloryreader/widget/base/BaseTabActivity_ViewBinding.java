@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import c.a_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.teltavik.gloryreader.R;
@@ -24,8 +24,8 @@ public class BaseTabActivity_ViewBinding implements Unbinder {
   public BaseTabActivity_ViewBinding(BaseTabActivity target, View source) {
     this.target = target;
 
-    target.mTlIndicator = a_2.c(source, R.id.tab_tl_indicator, "field 'mTlIndicator'", TabLayout.class);
-    target.mVp = a_2.c(source, R.id.tab_vp, "field 'mVp'", ViewPager.class);
+    target.mTlIndicator = Utils.findRequiredViewAsType(source, R.id.tab_tl_indicator, "field 'mTlIndicator'", TabLayout.class);
+    target.mVp = Utils.findRequiredViewAsType(source, R.id.tab_vp, "field 'mVp'", ViewPager.class);
   }
 
   @Override

@@ -1,0 +1,61 @@
+package adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.teltavik.gloryreader.model.bean.db.GrShelfBook;
+
+import java.util.List;
+
+import app.ui.holder.ShelfBookHolder;
+import base.BaseHolder;
+
+/**
+ * The shelf grid, one ShelfBookHolder cell per book. A long press goes to its own listener,
+ * whose answer tells whether the press was consumed.
+ */
+public class ShelfBookAdapter extends HolderAdapter<GrShelfBook> {
+
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(View view, int position);
+    }
+
+    private OnItemLongClickListener onItemLongClickListener;
+
+    public void setBooks(List<GrShelfBook> books) {
+        setData(books);
+    }
+
+    public List<GrShelfBook> getBooks() {
+        return items;
+    }
+
+    public void removeBook(GrShelfBook book) {
+        items.remove(book);
+        notifyDataSetChanged();
+    }
+
+    public int getCount() {
+        return items.size();
+    }
+
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        this.onItemLongClickListener = listener;
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder<GrShelfBook> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        ViewHolder<GrShelfBook> viewHolder = super.onCreateViewHolder(parent, viewType);
+        viewHolder.itemView.setOnLongClickListener(v -> onItemLongClickListener != null
+                && onItemLongClickListener.onItemLongClick(v, viewHolder.getAdapterPosition()));
+        return viewHolder;
+    }
+
+    @Override
+    protected BaseHolder<GrShelfBook> createHolder(int viewType) {
+        return new ShelfBookHolder();
+    }
+}

@@ -1,0 +1,6 @@
+package app.model
+
+/**
+ * Posted when the main screen changes page; the shelf leaves edit mode.
+ */
+class ShelfChangedEvent

@@ -1,0 +1,47 @@
+package com.teltavik.gloryreader.model.bean.pack;
+
+import java.util.List;
+
+/**
+ * search.php: the books whose title or author matches.
+ */
+public class GrSearchResultPackage {
+    private List<BookInfo> data;
+
+    public List<BookInfo> getData() {
+        return data;
+    }
+
+    public static class BookInfo {
+        private String bid;
+        private String title;
+        private String author;
+        private String cover;
+        private String category;
+        private String intro;
+
+        public String getBid() {
+            return bid;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getAuthor() {
+            return author;
+        }
+
+        public String getCover() {
+            return cover;
+        }
+
+        public String getCategory() {
+            return category;
+        }
+
+        public String getIntro() {
+            return intro;
+        }
+    }
+}
