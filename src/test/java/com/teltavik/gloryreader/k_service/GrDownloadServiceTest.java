@@ -15,7 +15,6 @@ import com.teltavik.gloryreader.model.bean.db.GrShelfBook;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,8 +29,9 @@ import app.model.BookHolder;
 import app.model.SelectableBook;
 import app.util.DownloadManager;
 import app.util.EventBus;
-import bookserver.BookServer;
+import app.net.api.LocalServer;
 import database.BookDatabase;
+import database.TestDatabase;
 import io.reactivex.disposables.Disposable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,19 +41,10 @@ public class GrDownloadServiceTest {
     private ServiceController<GrDownloadService> controller;
     private final List<String> calls = new ArrayList<>();
 
-    @BeforeClass
-    public static void startServer() {
-        // One stub server per JVM: RemoteClient keeps the address it reads first.
-        if (System.getProperty("gloryreader.server") == null) {
-            System.setProperty("gloryreader.server", BookServer.start(0).url());
-        }
-    }
-
     @Before
-    public void freshDatabase() throws Exception {
-        Field instance = BookDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void setUp() {
+        LocalServer.start();
+        TestDatabase.reset();
     }
 
     @After
@@ -97,16 +87,12 @@ public class GrDownloadServiceTest {
         return binder;
     }
 
-    private static void waitFor(GrDownloadTask task, int status) throws InterruptedException {
-        for (int i = 0; i < 500 && task.getStatus() != status; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(status, task.getStatus());
+    private static void waitFor(GrDownloadTask task, int status) {
+        LocalServer.await(() -> task.getStatus() == status);
     }
 
     @Test
-    public void queuedTaskDownloadsEveryChapterAndOutlivesTheService() throws Exception {
+    public void queuedTaskDownloadsEveryChapterAndOutlivesTheService() {
         DownloadManager.Companion.getInstance().addTask(task(BOOK, "1", "2", "3", "4"));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(GrDownloadService.class.getName(), started.getComponent().getClassName());
@@ -128,7 +114,7 @@ public class GrDownloadServiceTest {
     }
 
     @Test
-    public void pauseStopsTheDownloadAndResumeFinishesIt() throws Exception {
+    public void pauseStopsTheDownloadAndResumeFinishesIt() throws InterruptedException {
         DownloadManager.instance.addTask(task(BOOK, "1", "2", "3", "4"));
         GrDownloadService.DownloadBinder binder = startService();
         GrDownloadTask task = binder.getTasks().get(0);
@@ -150,7 +136,7 @@ public class GrDownloadServiceTest {
     }
 
     @Test
-    public void serverErrorGivesStatus4AndTheNextTaskRuns() throws Exception {
+    public void serverErrorGivesStatus4AndTheNextTaskRuns() {
         DownloadManager.instance.addTask(task(BOOK, "1", "99", "2"));
         DownloadManager.instance.addTask(task("lieying_1001", "1", "2"));
         List<GrDownloadTask> tasks = startService().getTasks();
