@@ -176,6 +176,9 @@ abstract class PageAnimation(
                         if (!beginTurn(if (x - startX > 0) PageDirection.PRE else PageDirection.NEXT)) {
                             return true
                         }
+                    } else if (x != lastX) {
+                        // A finger going back against the direction cancels the turn.
+                        isCancel = if (direction == PageDirection.NEXT) x - lastX > 0 else x - lastX < 0
                     }
                     lastX = x
                     isRunning = true

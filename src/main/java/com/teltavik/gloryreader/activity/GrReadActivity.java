@@ -346,7 +346,7 @@ public class GrReadActivity extends BasePresenterActivity<ReaderPresenter>
 	@Override
 	public boolean onChapterTurn(boolean next) {
 		int target = chapter + (next ? 1 : -1);
-		if (target >= chapters.size()) return false;
+		if (target < 0 || target >= chapters.size()) return false;
 		return openChapter(target, !next);
 	}
 
