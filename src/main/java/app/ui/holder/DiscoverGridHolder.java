@@ -128,6 +128,8 @@ public class DiscoverGridHolder extends BaseHolder<GrDiscoverPackage.Data.Books>
                 bookLayouts.get(i).setOnClickListener(v -> {
                     onBookClick(bookInfo, v);
                 });
+                // A recycled holder may have hidden this slot for a four-book section.
+                bookLayouts.get(i).setVisibility(View.VISIBLE);
             }
         }
     }

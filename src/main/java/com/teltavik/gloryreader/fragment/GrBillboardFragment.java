@@ -152,7 +152,7 @@ public class GrBillboardFragment extends BasePresenterFragment<RankPresenter>
                 }
             }
 
-            for (RankItem info : maleRanks) {
+            for (RankItem info : "\u7537\u751f".equals(gender) ? maleRanks : femaleRanks) {
                 tagAdapter.addTag(info.title);
             }
 
