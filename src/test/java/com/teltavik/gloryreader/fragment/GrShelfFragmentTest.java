@@ -20,6 +20,7 @@ import com.teltavik.gloryreader.model.bean.db.GrShelfBook;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -101,7 +102,7 @@ public class GrShelfFragmentTest {
         local.setLocal(true);
         local.setCover(file.getPath());
         open(2, book("lieying_1001", 2), local);
-        Robolectric.buildService(GrDownloadService.class).create();
+        ServiceController<GrDownloadService> downloads = Robolectric.buildService(GrDownloadService.class).create();
         click(R.id.iv_edit);
         click(R.id.tv_shelf_edit_select);
         click(R.id.tv_shelf_edit_delete);
@@ -117,6 +118,8 @@ public class GrShelfFragmentTest {
         await(() -> count(list) == 0);
         assertTrue(BookDatabase.getInstance().getShelfBooks().isEmpty());
         assertFalse(file.exists());
+        // The service answers on the shared bus until it is destroyed.
+        downloads.destroy();
     }
 
     @Test
