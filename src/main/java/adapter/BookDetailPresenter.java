@@ -4,7 +4,7 @@ import com.teltavik.gloryreader.model.bean.pack.GrDiscoverPackage;
 
 import java.util.List;
 
-import app.ui.holder.DiscoverBookHolder;
+import app.ui.holder.BookRowHolder;
 import base.BaseHolder;
 
 /**
@@ -19,6 +19,6 @@ public class BookDetailPresenter extends HolderAdapter<GrDiscoverPackage.Data.Bo
 
     @Override
     protected BaseHolder<GrDiscoverPackage.Data.Books.BookInfo> createHolder(int viewType) {
-        return new DiscoverBookHolder();
+        return new BookRowHolder<>();
     }
 }

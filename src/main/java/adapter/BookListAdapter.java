@@ -12,7 +12,7 @@ import com.teltavik.gloryreader.model.bean.pack.GrCategoryListPackage;
 
 import java.util.List;
 
-import app.ui.holder.CategoryBookHolder;
+import app.ui.holder.BookRowHolder;
 import base.BaseHolder;
 import config.AdapterConfig;
 
@@ -102,6 +102,6 @@ public class BookListAdapter extends HolderAdapter<GrCategoryListPackage.BookInf
 
     @Override
     protected BaseHolder<GrCategoryListPackage.BookInfo> createHolder(int viewType) {
-        return new CategoryBookHolder();
+        return new BookRowHolder<>();
     }
 }

@@ -17,32 +17,12 @@ public class GrBookInfoPackage {
         return data;
     }
 
-    public static class BookInfo {
-        private String bid;
-        private String title;
-        private String author;
-        private String cover;
+    public static class BookInfo extends GrBookBrief {
         private String category;
         private String site;
         private String update;
         private String intro;
         private String chapter_num;
-
-        public String getBid() {
-            return bid;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getAuthor() {
-            return author;
-        }
-
-        public String getCover() {
-            return cover;
-        }
 
         public String getCategory() {
             return category;
@@ -69,11 +49,11 @@ public class GrBookInfoPackage {
          */
         public GrShelfBook convert() {
             GrShelfBook book = new GrShelfBook();
-            book.set_id(bid);
-            book.setTitle(title);
-            book.setAuthor(author);
+            book.set_id(getBid());
+            book.setTitle(getTitle());
+            book.setAuthor(getAuthor());
             book.setShortIntro(intro);
-            book.setCover(cover);
+            book.setCover(getCover());
             book.setChaptersCount(Integer.parseInt(chapter_num));
             book.setUpdated(update);
             book.setLastChapter("");

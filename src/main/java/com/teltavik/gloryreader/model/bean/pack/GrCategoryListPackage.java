@@ -12,28 +12,8 @@ public class GrCategoryListPackage {
         return data;
     }
 
-    public static class BookInfo {
-        private String bid;
-        private String title;
-        private String author;
-        private String cover;
+    public static class BookInfo extends GrBookBrief {
         private String intro;
-
-        public String getBid() {
-            return bid;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getAuthor() {
-            return author;
-        }
-
-        public String getCover() {
-            return cover;
-        }
 
         public String getIntro() {
             return intro;

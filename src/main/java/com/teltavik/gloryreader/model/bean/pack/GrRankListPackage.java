@@ -12,26 +12,6 @@ public class GrRankListPackage {
         return data;
     }
 
-    public static class BookInfo {
-        private String bid;
-        private String title;
-        private String author;
-        private String cover;
-
-        public String getBid() {
-            return bid;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getAuthor() {
-            return author;
-        }
-
-        public String getCover() {
-            return cover;
-        }
+    public static class BookInfo extends GrBookBrief {
     }
 }

@@ -12,30 +12,10 @@ public class GrRecommendBooksPackage {
         return data;
     }
 
-    public static class BookInfo {
-        private String bid;
-        private String title;
-        private String author;
-        private String cover;
+    public static class BookInfo extends GrBookBrief {
         private String intro;
         private String update;
         private String chapter_num;
-
-        public String getBid() {
-            return bid;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getAuthor() {
-            return author;
-        }
-
-        public String getCover() {
-            return cover;
-        }
 
         public String getIntro() {
             return intro;

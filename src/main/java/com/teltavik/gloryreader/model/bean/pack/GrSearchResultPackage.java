@@ -12,29 +12,9 @@ public class GrSearchResultPackage {
         return data;
     }
 
-    public static class BookInfo {
-        private String bid;
-        private String title;
-        private String author;
-        private String cover;
+    public static class BookInfo extends GrBookBrief {
         private String category;
         private String intro;
-
-        public String getBid() {
-            return bid;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getAuthor() {
-            return author;
-        }
-
-        public String getCover() {
-            return cover;
-        }
 
         public String getCategory() {
             return category;

@@ -7,15 +7,16 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.teltavik.gloryreader.R;
-import com.teltavik.gloryreader.model.bean.pack.GrDiscoverPackage;
+import com.teltavik.gloryreader.model.bean.pack.GrBookBrief;
 
 import base.BaseHolder;
 import app.util.CommonUtils;
 
 /**
- * One book of a discover section shown as a list: cover, title and author.
+ * One book as a row: cover, title and author. It shows the books of a category's paged list and
+ * of a discover section shown as a list.
  */
-public class DiscoverBookHolder extends BaseHolder<GrDiscoverPackage.Data.Books.BookInfo> {
+public class BookRowHolder<T extends GrBookBrief> extends BaseHolder<T> {
 
     private ImageView cover;
     private TextView title;
@@ -34,7 +35,7 @@ public class DiscoverBookHolder extends BaseHolder<GrDiscoverPackage.Data.Books.
     }
 
     @Override
-    public void bind(GrDiscoverPackage.Data.Books.BookInfo book, int pos) {
+    public void bind(T book, int pos) {
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.gr_book_loading)
                 .error(R.drawable.gr_book_load_error)
