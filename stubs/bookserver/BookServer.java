@@ -285,7 +285,7 @@ public final class BookServer {
         List<Book> all = books(q.get("gender"), q.get("site"), q.get("cate"));
         List<Book> page = start < 0 || start >= all.size()
                 ? new ArrayList<>() : all.subList(start, Math.min(all.size(), start + PAGE_SIZE));
-        return pack(1, list(page, base, "bid", "title", "author", "cover", "intro"));
+        return pack(1, list(page, base, "bid", "title", "author", "cover"));
     }
 
     private Object explore(String gender, String base) {

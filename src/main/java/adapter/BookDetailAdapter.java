@@ -4,20 +4,12 @@ import com.teltavik.gloryreader.model.bean.pack.GrRankListPackage;
 
 import java.util.List;
 
-import app.ui.holder.PopularBookHolder;
-import base.BaseHolder;
-
 /**
- * The recommended books on the detail page, one PopularBookHolder cell each.
+ * The recommended books on the detail page: the rows of RankBookAdapter.
  */
-public class BookDetailAdapter extends HolderAdapter<GrRankListPackage.BookInfo> {
+public class BookDetailAdapter extends RankBookAdapter {
 
     public List<GrRankListPackage.BookInfo> getData() {
         return items;
-    }
-
-    @Override
-    protected BaseHolder<GrRankListPackage.BookInfo> createHolder(int viewType) {
-        return new PopularBookHolder();
     }
 }

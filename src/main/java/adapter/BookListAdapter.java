@@ -30,13 +30,11 @@ public class BookListAdapter extends HolderAdapter<GrCategoryListPackage.BookInf
     private static final int TYPE_BOOK = 0;
     private static final int TYPE_FOOTER = 1;
 
-    private final Context context;
     private OnLoadMoreListener onLoadMoreListener;
     private boolean loading = false;
     private boolean noMore = false;
 
     public BookListAdapter(Context context, AdapterConfig.Builder config) {
-        this.context = context;
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
@@ -81,7 +79,7 @@ public class BookListAdapter extends HolderAdapter<GrCategoryListPackage.BookInf
     @Override
     public ViewHolder<GrCategoryListPackage.BookInfo> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_FOOTER) {
-            return new ViewHolder<>(LayoutInflater.from(context).inflate(R.layout.gr_load_more, parent, false), null);
+            return new ViewHolder<>(LayoutInflater.from(parent.getContext()).inflate(R.layout.gr_load_more, parent, false), null);
         }
         return super.onCreateViewHolder(parent, viewType);
     }

@@ -18,12 +18,10 @@ import adapter.ItemViewHolder;
 public abstract class BaseHolder<T> implements ItemViewHolder<T> {
 
     private View itemView;
-    private Context context;
 
     @Override
     public View createView(ViewGroup parent) {
-        context = parent.getContext();
-        itemView = LayoutInflater.from(context).inflate(getLayoutId(), parent, false);
+        itemView = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
         return itemView;
     }
 
@@ -35,6 +33,6 @@ public abstract class BaseHolder<T> implements ItemViewHolder<T> {
     }
 
     protected Context getContext() {
-        return context;
+        return itemView.getContext();
     }
 }

@@ -152,7 +152,7 @@ public class BookDatabase extends SQLiteOpenHelper {
         return Single.fromCallable(() -> {
             deleteBook(book);
             deleteBookById(book.get_id());
-            return new DeleteObserver(book.get_id());
+            return new DeleteObserver();
         });
     }
 
@@ -363,9 +363,5 @@ public class BookDatabase extends SQLiteOpenHelper {
             task.setBookChapters(getChapters(task.getBookId()));
         }
         return tasks;
-    }
-
-    public void deleteDownloadTask(GrDownloadTask task) {
-        getWritableDatabase().delete("download_task", "book_id = ?", new String[]{task.getBookId()});
     }
 }

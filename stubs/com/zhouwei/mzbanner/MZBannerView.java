@@ -30,10 +30,6 @@ public class MZBannerView extends FrameLayout {
     private final ViewPager pager;
     private final LinearLayout indicator;
 
-    public MZBannerView(Context context) {
-        this(context, null);
-    }
-
     public MZBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         pager = new ViewPager(context);

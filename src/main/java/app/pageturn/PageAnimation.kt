@@ -49,8 +49,7 @@ abstract class PageAnimation(
         private set
 
     /** True while a drag follows the finger or the settle scroll runs. */
-    var isRunning = false
-        private set
+    private var isRunning = false
 
     /** Cancel flag of the last turn; true until the first turn, so curBitmap is shown. */
     private var isCancel = true
@@ -125,7 +124,7 @@ abstract class PageAnimation(
     }
 
     /** Ends an unfinished settle at its target, e.g. when a new touch comes. */
-    fun abortAnimation() {
+    private fun abortAnimation() {
         if (!scroller.isFinished) {
             scroller.abortAnimation()
             touchX = scroller.finalX.toFloat()

@@ -236,7 +236,7 @@ public class GrBookDetailActivity extends BasePresenterActivity<ShelfBookPresent
     @Override
     protected void onToolbarReady(Toolbar toolbar) {
         super.onToolbarReady(toolbar);
-        // Relies on setupToolbar() having installed the action bar before this hook runs.
+        // Relies on super.setupToolbar() having installed the action bar.
         getSupportActionBar().setTitle(getString(R.string.gr_book_brief));
     }
 

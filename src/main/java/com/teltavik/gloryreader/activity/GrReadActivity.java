@@ -366,8 +366,10 @@ public class GrReadActivity extends BasePresenterActivity<ReaderPresenter>
 	@Override
 	public void showChapterCached() {
 		// The chapter read is shown once its text has come.
-		if (mPvPage.getPageCount() == 0 && !networkError && chapterContent(chapter) != null) {
-			mPvPage.setChapter(chapters.get(chapter).getTitle(), chapterContent(chapter), atEnd);
+		if (mPvPage.getPageCount() > 0 || networkError) return;
+		String content = chapterContent(chapter);
+		if (content != null) {
+			mPvPage.setChapter(chapters.get(chapter).getTitle(), content, atEnd);
 		}
 	}
 

@@ -7,10 +7,6 @@ public class GrChapterInfo {
     private String title;
     private String body;
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }

@@ -13,10 +13,5 @@ public class GrCategoryListPackage {
     }
 
     public static class BookInfo extends GrBookBrief {
-        private String intro;
-
-        public String getIntro() {
-            return intro;
-        }
     }
 }
