@@ -24,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import app.net.api.LocalServer;
 
@@ -75,7 +76,8 @@ public class StartApp {
     private static void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            // The main looper's clock moves with real time, so frames are laid out and drawn.
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
     }
@@ -84,6 +86,9 @@ public class StartApp {
         out.mkdirs();
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // A first frame starts the covers' cross-fades; the second shows them done.
+        root.draw(new Canvas(bitmap));
+        settle(500);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream png = new FileOutputStream(new File(out, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
