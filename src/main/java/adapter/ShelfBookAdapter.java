@@ -7,7 +7,9 @@ import androidx.annotation.NonNull;
 
 import com.teltavik.gloryreader.model.bean.db.GrShelfBook;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 import app.ui.holder.ShelfBookHolder;
 import base.BaseHolder;
@@ -23,6 +25,14 @@ public class ShelfBookAdapter extends HolderAdapter<GrShelfBook> {
     }
 
     private OnItemLongClickListener onItemLongClickListener;
+    private boolean editMode;
+    private Set<GrShelfBook> selectedBooks = Collections.emptySet();
+
+    /** Cells bound from now on follow this mode and show the books of selectedBooks checked. */
+    public void setEditMode(boolean editMode, Set<GrShelfBook> selectedBooks) {
+        this.editMode = editMode;
+        this.selectedBooks = selectedBooks;
+    }
 
     public void setBooks(List<GrShelfBook> books) {
         setData(books);
@@ -52,6 +62,12 @@ public class ShelfBookAdapter extends HolderAdapter<GrShelfBook> {
         viewHolder.itemView.setOnLongClickListener(v -> onItemLongClickListener != null
                 && onItemLongClickListener.onItemLongClick(v, viewHolder.getAdapterPosition()));
         return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder<GrShelfBook> viewHolder, int position) {
+        super.onBindViewHolder(viewHolder, position);
+        ((ShelfBookHolder) viewHolder.holder).showEditState(editMode, selectedBooks.contains(items.get(position)));
     }
 
     @Override

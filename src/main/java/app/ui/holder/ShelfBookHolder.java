@@ -75,6 +75,12 @@ public class ShelfBookHolder extends BaseHolder<GrShelfBook> {
         updateCorner.setVisibility(data.isUpdate() ? View.VISIBLE : View.GONE);
     }
 
+    /** A bound cell shows the current edit mode and the check state of its own book. */
+    public void showEditState(boolean editMode, boolean checked) {
+        onEditModeChanged(new EditModeEvent(editMode));
+        onSelectionChanged(new SelectAllEvent(checked));
+    }
+
     private void onEditModeChanged(EditModeEvent e) {
         // Entering or leaving edit mode always resets the icon to unchecked. The view tag always
         // holds the same drawable id as the image.

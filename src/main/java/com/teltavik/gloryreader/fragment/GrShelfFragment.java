@@ -218,6 +218,7 @@ public class GrShelfFragment extends BasePresenterFragment<ShelfPresenter> imple
         selectedBooks.clear();
         mEditSelectNumTv.setText(getString(R.string.gr_has_selected_info, selectedBooks.size()));
         mEditSelectTv.setText(getString(R.string.gr_select_all));
+        adapter.setEditMode(isEdit, selectedBooks);
         // Other subscribers learn of the mode change from this event.
         Objects.requireNonNull(EventBus.Companion.getInstance()).post(new EditModeEvent(isEdit));
         // The list is disabled while editing and enabled again on leaving.
@@ -250,8 +251,8 @@ public class GrShelfFragment extends BasePresenterFragment<ShelfPresenter> imple
         if(editMode) {
             // The tag holds the drawable currently shown, which tells the selection state
             ImageView imageView = view.findViewById(R.id.iv_shelf_selected);
-            // The tag must already hold an Integer drawable id. Any value other than
-            // gr_shelf_check counts as checked and is unchecked.
+            // The cell's bind and the edit events keep gr_shelf_check or gr_shelf_checked in the
+            // tag, following selectedBooks.
             if((Integer) imageView.getTag() == R.drawable.gr_shelf_check) {
                 imageView.setImageResource(R.drawable.gr_shelf_checked);
                 imageView.setTag(R.drawable.gr_shelf_checked);

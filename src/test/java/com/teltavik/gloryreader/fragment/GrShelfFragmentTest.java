@@ -95,6 +95,32 @@ public class GrShelfFragmentTest {
     }
 
     @Test
+    public void cellsShownAfterEditModeBeganFollowTheirOwnBooks() throws Exception {
+        fresh(false);
+        GrShelfBook[] books = new GrShelfBook[20];
+        for (int i = 0; i < books.length; i++) {
+            books[i] = book("b" + i, 1);
+        }
+        open(20, books);
+        ServiceController<GrDownloadService> downloads = Robolectric.buildService(GrDownloadService.class).create();
+        row(list, 0).performLongClick();
+        row(list, 0).performClick();
+        View late = row(list, 19);
+        assertEquals(View.VISIBLE, late.findViewById(R.id.rl_shelf_edit).getVisibility());
+        assertEquals(R.drawable.gr_shelf_check, late.findViewById(R.id.iv_shelf_selected).getTag());
+        late.performClick();
+        row(list, 0).performClick();
+        assertEquals("1 selected", selected());
+        click(R.id.tv_shelf_edit_delete);
+        confirm(ShadowDialog.getLatestDialog());
+        await(() -> count(list) == 19);
+        assertNull(BookDatabase.getInstance().findBook("b19"));
+        assertNotNull(BookDatabase.getInstance().findBook("b0"));
+        assertEquals(View.GONE, row(list, 18).findViewById(R.id.rl_shelf_edit).getVisibility());
+        downloads.destroy();
+    }
+
+    @Test
     public void deleteAsksTheDownloadsAndTakesALocalBookWithItsFile() throws Exception {
         fresh(false);
         File file = File.createTempFile("local", ".txt");
