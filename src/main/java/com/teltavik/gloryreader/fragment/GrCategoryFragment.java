@@ -164,6 +164,19 @@ public class GrCategoryFragment extends BasePresenterFragment<CategoryPresenter>
         super.onResume();
     }
 
+    /**
+     * The main pager keeps its pages resumed and marks the page it shows visible: the category
+     * page then follows a gender chosen on the discover page.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed()) {
+            updateGenderIcon();
+            refreshCategories();
+        }
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_category;

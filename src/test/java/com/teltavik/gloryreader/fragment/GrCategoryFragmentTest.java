@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,5 +64,22 @@ public class GrCategoryFragmentTest {
         assertEquals("玄幻", adapter.getItem(0).getTitle());
         page.findViewById(R.id.iv_search).performClick();
         assertEquals("GrSearchActivity", started(main, null));
+    }
+
+    @Test
+    public void aGenderChosenOnDiscoverShowsWhenTheCategoryPageIsShown() throws Exception {
+        fresh(false);
+        GrMainActivity main = Pages.main(2);
+        RecyclerView grid = page(main, GrCategoryFragment.class).getView().findViewById(R.id.rv_category);
+        await(() -> count(grid) == 3);
+        page(main, GrDiscoverFragment.class).getView().findViewById(R.id.iv_gender).performClick();
+        main.selectTab(1);
+        ImageView icon = page(main, GrCategoryFragment.class).getView().findViewById(R.id.iv_gender);
+        assertEquals(R.drawable.gr_gender_female, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        View cell = row(grid, 0);
+        assertEquals("言情", ((TextView) cell.findViewById(R.id.tv_category_title)).getText().toString());
+        cell.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals("female 言情", intent.getStringExtra("extra_gender") + " " + intent.getStringExtra("extra_cate"));
     }
 }
