@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.teltavik.gloryreader.R;
@@ -74,6 +75,12 @@ public class GrBookDetailActivityTest {
         // 22 books of 玄幻 on lieying, the book itself among them.
         assertEquals(8, recommended(activity).getItemCount());
         assertWithoutItself(recommended(activity).getData(), "lieying_1001");
+        await(() -> activity.mRecommendBooksRv.findViewHolderForAdapterPosition(0) != null);
+        View cell = activity.mRecommendBooksRv.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(cell.findViewById(R.id.tv_popular_title).getWidth() > 0);
+        cell.performClick();
+        assertEquals(recommended(activity).getData().get(0).getBid(),
+                shadowOf(activity).getNextStartedActivity().getStringExtra("extra_bid"));
     }
 
     @Test
