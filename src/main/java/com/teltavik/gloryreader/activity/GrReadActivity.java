@@ -61,6 +61,7 @@ public class GrReadActivity extends BasePresenterActivity<ReaderPresenter>
 	private static final String EXTRA_BOOK = "extra_book";
 	private static final String EXTRA_IS_COLLECTED = "extra_is_collected";
 	private static final String EXTRA_JUMP_CHAPTER = "extra_jump_chapter";
+	private static final String EXTRA_EXACT_CHAPTER = "extra_exact_chapter";
 	private static final String RESULT_IS_COLLECTED = "result_is_collected";
 
 	DrawerLayout mDlSlide;
@@ -98,11 +99,21 @@ public class GrReadActivity extends BasePresenterActivity<ReaderPresenter>
 	/**
 	 * Opens the book at a chapter. Chapter 0 of a shelf book opens the chapter last read.
 	 */
+	public static void open(Context context, GrShelfBook book, boolean isCollected, int chapter) {
+		start(context, book, isCollected, chapter, false);
+	}
+
+	/** Opens the book at exactly this chapter, the first one included. */
 	public static void start(Context context, GrShelfBook book, boolean isCollected, int chapter) {
+		start(context, book, isCollected, chapter, true);
+	}
+
+	private static void start(Context context, GrShelfBook book, boolean isCollected, int chapter, boolean exact) {
 		context.startActivity(new Intent(context, GrReadActivity.class)
 				.putExtra(EXTRA_IS_COLLECTED, isCollected)
 				.putExtra(EXTRA_BOOK, book)
-				.putExtra(EXTRA_JUMP_CHAPTER, chapter));
+				.putExtra(EXTRA_JUMP_CHAPTER, chapter)
+				.putExtra(EXTRA_EXACT_CHAPTER, exact));
 	}
 
 	@Override
@@ -119,7 +130,8 @@ public class GrReadActivity extends BasePresenterActivity<ReaderPresenter>
 		GrShelfBook stored = isCollected ? BookDatabase.getInstance().findBook(book.get_id()) : null;
 		if (stored != null) {
 			book = stored;
-			if (chapter == 0 && !TextUtils.isEmpty(stored.getLastChapter())) {
+			if (chapter == 0 && !getIntent().getBooleanExtra(EXTRA_EXACT_CHAPTER, false)
+					&& !TextUtils.isEmpty(stored.getLastChapter())) {
 				chapter = Integer.parseInt(stored.getLastChapter());
 			}
 		}

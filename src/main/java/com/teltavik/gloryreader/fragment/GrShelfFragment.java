@@ -266,7 +266,7 @@ public class GrShelfFragment extends BasePresenterFragment<ShelfPresenter> imple
             mEditSelectNumTv.setText(getString(R.string.gr_has_selected_info, selectedBooks.size()));
         } else {
             // Outside edit mode a tap opens the book in the reader and counts one action on App.
-            GrReadActivity.start(Objects.requireNonNull(getContext()), adapter.getItem(position),true, 0);
+            GrReadActivity.open(Objects.requireNonNull(getContext()), adapter.getItem(position),true, 0);
             ((App) App.getAppContext()).onActionCounted();
         }
     }

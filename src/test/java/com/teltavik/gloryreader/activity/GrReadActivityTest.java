@@ -8,11 +8,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltavik.gloryreader.R;
 import com.teltavik.gloryreader.model.bean.db.GrBookChapter;
@@ -33,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.net.api.LocalServer;
 import database.BookDatabase;
+import database.TestDatabase;
 import util.CacheManager;
 
 /**
@@ -87,6 +91,32 @@ public class GrReadActivityTest {
 
         activity.finish();
         assertFalse(shadowOf(activity).getResultIntent().getBooleanExtra("result_is_collected", true));
+    }
+
+    @Test
+    public void theShelfOpensTheChapterLastReadAndTheChapterListTheOneTapped() {
+        TestDatabase.reset();
+        GrShelfBook book = new GrShelfBook();
+        book.set_id("cread_3001");
+        book.setTitle("大明锦衣卫");
+        book.setLastChapter("1");
+        BookDatabase.getInstance().saveShelfBook(book);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GrReadActivity.open(from, book, true, 0);
+        GrReadActivity shelfRead = Robolectric.buildActivity(GrReadActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        await(() -> shelfRead.mPvPage.getPageCount() > 0);
+        assertEquals("1", BookDatabase.getInstance().findBook("cread_3001").getLastChapter());
+
+        GrCategoryBooksActivity.start(from, book, true);
+        GrCategoryBooksActivity chapters =
+                Robolectric.buildActivity(GrCategoryBooksActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView list = chapters.findViewById(R.id.rv_content);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Robolectric.buildActivity(GrReadActivity.class, shadowOf(chapters).getNextStartedActivity()).setup();
+        await(() -> "0".equals(BookDatabase.getInstance().findBook("cread_3001").getLastChapter()));
     }
 
     @Test
