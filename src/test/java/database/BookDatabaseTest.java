@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.teltavik.gloryreader.model.bean.db.GrBookChapter;
-import com.teltavik.gloryreader.model.bean.db.GrReadRecord;
 import com.teltavik.gloryreader.model.bean.db.GrShelfBook;
 
 import java.util.ArrayList;
@@ -71,29 +70,9 @@ public class BookDatabaseTest {
         assertNull(reopen().getChapterContent("b1", "1"));
     }
 
-    @Test
-    public void readRecordsNewestFirstUntilCleared() {
-        BookDatabase.getInstance().saveReadRecord(record("old", 1000));
-        BookDatabase.getInstance().saveReadRecord(record("new", 2000));
-        assertEquals("new", reopen().getReadRecords().get(0).getBookId());
-        BookDatabase.getInstance().saveReadRecord(record("old", 3000));
-        assertEquals("old", reopen().getReadRecords().get(0).getBookId());
-        assertEquals(2, reopen().getReadRecords().size());
-        reopen().clearReadRecords();
-        assertTrue(BookDatabase.getInstance().getReadRecords().isEmpty());
-    }
-
     private static GrBookChapter chapter(String bookId, String id) {
         GrBookChapter chapter = new GrBookChapter();
         chapter.setBookId(bookId);
         chapter.setId(id);
         return chapter;
-    }
-
-    private static GrReadRecord record(String bookId, long time) {
-        GrReadRecord record = new GrReadRecord();
-        record.setBookId(bookId);
-        record.setReadTime(time);
-        return record;
-    }
-}
+    }}

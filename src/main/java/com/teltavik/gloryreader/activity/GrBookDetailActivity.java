@@ -236,7 +236,7 @@ public class GrBookDetailActivity extends BasePresenterActivity<ShelfBookPresent
     @Override
     protected void onToolbarReady(Toolbar toolbar) {
         super.onToolbarReady(toolbar);
-        // Relies on super.setupToolbar() having installed the action bar.
+        // Relies on BaseActivity's setupToolbar() having installed the action bar before this call.
         getSupportActionBar().setTitle(getString(R.string.gr_book_brief));
     }
 

@@ -117,6 +117,7 @@ public class GrBookDetailActivityTest {
         await(() -> BookDatabase.getInstance().findBook("cread_3001") != null);
         GrShelfBook stored = BookDatabase.getInstance().findBook("cread_3001");
         assertEquals(4, stored.getBookChapters().size());
+        assertEquals(4, stored.getChaptersCount());
         assertEquals(activity.getString(R.string.gr_added), activity.mAddShelfTv.getText().toString());
         assertEquals(activity.getString(R.string.gr_add_success), ShadowToast.getTextOfLatestToast());
 

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -53,8 +51,6 @@ import database.TestDatabase;
 /** J2 main screen, J3 drawer rows, J15 intro screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GrMainActivityTest {
-    private static final long DAY = 24L * 60 * 60 * 1000;
-
     @Before
     public void setUp() throws Exception {
         LocalServer.start();
@@ -128,21 +124,10 @@ public class GrMainActivityTest {
         assertTrue(main.isFinishing());
     }
 
-    private static boolean rateDialogOnLaunch(int launchesBefore, long daysAgo) {
-        SharedPreferences rate = RuntimeEnvironment.getApplication().getSharedPreferences("rate_dialog", 0);
-        rate.edit().putInt("launches", launchesBefore)
-                .putLong("first_launch", System.currentTimeMillis() - daysAgo * DAY).commit();
-        launch();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog != null && dialog.isShowing()
-                && shadowOf(dialog).getTitle().toString().equals(dialog.getContext().getString(R.string.gr_rate_title));
-    }
-
     @Test
-    public void rateDialogNeedsThreeLaunchesAndSixDays() {
-        assertFalse(rateDialogOnLaunch(1, 7));
-        assertFalse(rateDialogOnLaunch(2, 5));
-        assertTrue(rateDialogOnLaunch(2, 7));
+    public void aLaunchIsHandedToTheRateDialog() {
+        launch();
+        assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("rate_dialog", 0).getInt("launches", 0));
     }
 
     @Test

@@ -42,17 +42,19 @@ public class GrReadRecordActivityTest {
         TestDatabase.reset();
         record("lieying_1001", 1000);
         record("cread_3001", 2000);
+        // A book read again moves to the top, once.
+        record("lieying_1001", 3000);
         GrReadRecordActivity activity = Robolectric.buildActivity(GrReadRecordActivity.class).setup().get();
         RecordAdapter adapter = (RecordAdapter) activity.mContentRv.getAdapter();
         assertEquals(2, adapter.getItemCount());
-        assertEquals("cread_3001", adapter.getItem(0).getBookId());
+        assertEquals("lieying_1001", adapter.getItem(0).getBookId());
 
         activity.mContentRv.measure(0, 0);
         activity.mContentRv.layout(0, 0, 480, 800);
         activity.mContentRv.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GrBookDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("lieying_1001", next.getStringExtra("extra_bid"));
+        assertEquals("cread_3001", next.getStringExtra("extra_bid"));
 
         shadowOf(activity).clickMenuItem(R.id.action_delete);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -153,6 +153,7 @@ public class GrShelfFragmentTest {
         fresh(false);
         open(2, book("cread_3001", 1), book("cread_3002", 2));
         assertTrue(BookDatabase.getInstance().findBook("cread_3001").isUpdate());
+        assertEquals(4, BookDatabase.getInstance().findBook("cread_3001").getChaptersCount());
         assertFalse(BookDatabase.getInstance().findBook("cread_3002").isUpdate());
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_update_corner).getVisibility());
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.iv_update_corner).getVisibility());

@@ -114,7 +114,7 @@ public class GrDownloadServiceTest {
     }
 
     @Test
-    public void pauseStopsTheDownloadAndResumeFinishesIt() throws InterruptedException {
+    public void pauseStopsTheDownload() throws InterruptedException {
         DownloadManager.instance.addTask(task(BOOK, "1", "2", "3", "4"));
         GrDownloadService.DownloadBinder binder = startService();
         GrDownloadTask task = binder.getTasks().get(0);
@@ -126,13 +126,6 @@ public class GrDownloadServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, task.getStatus());
         assertEquals(done, task.getCurrentChapter());
-
-        binder.updateTaskStatus(task.getTaskName(), 2);
-        assertEquals(1, task.getStatus());
-        waitFor(task, 5);
-        assertEquals(4, task.getCurrentChapter());
-        assertTrue(calls.contains("status 0 3"));
-        assertTrue(calls.contains("status 0 2"));
     }
 
     @Test

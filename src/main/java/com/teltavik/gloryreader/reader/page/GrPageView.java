@@ -162,10 +162,6 @@ public class GrPageView extends View implements PageListener {
 		notifyPage();
 	}
 
-	public int getPagePos() {
-		return pos;
-	}
-
 	public int getPageCount() {
 		return pages.size();
 	}

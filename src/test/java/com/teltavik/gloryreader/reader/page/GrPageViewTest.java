@@ -1,7 +1,6 @@
 package com.teltavik.gloryreader.reader.page;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,11 +83,11 @@ public class GrPageViewTest {
         Bitmap first = render(view);
 
         drag(view, 300, 350, 250, 300, 300);
-        assertEquals(0, view.getPagePos());
         assertTrue(first.sameAs(render(view)));
 
         drag(view, 300, 350, 250, 250);
-        assertEquals(1, view.getPagePos());
-        assertFalse(first.sameAs(render(view)));
+        GrPageView second = pageView("第一章", paragraphs(38));
+        second.skipToPage(1);
+        assertTrue(render(second).sameAs(render(view)));
     }
 }
