@@ -75,4 +75,5 @@ public class BookDatabaseTest {
         chapter.setBookId(bookId);
         chapter.setId(id);
         return chapter;
-    }}
+    }
+}

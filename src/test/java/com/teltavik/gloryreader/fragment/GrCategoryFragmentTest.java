@@ -70,11 +70,12 @@ public class GrCategoryFragmentTest {
     public void aGenderChosenOnDiscoverShowsWhenTheCategoryPageIsShown() throws Exception {
         fresh(false);
         GrMainActivity main = Pages.main(2);
-        RecyclerView grid = page(main, GrCategoryFragment.class).getView().findViewById(R.id.rv_category);
+        View page = page(main, GrCategoryFragment.class).getView();
+        RecyclerView grid = page.findViewById(R.id.rv_category);
         await(() -> count(grid) == 3);
         page(main, GrDiscoverFragment.class).getView().findViewById(R.id.iv_gender).performClick();
         main.selectTab(1);
-        ImageView icon = page(main, GrCategoryFragment.class).getView().findViewById(R.id.iv_gender);
+        ImageView icon = page.findViewById(R.id.iv_gender);
         assertEquals(R.drawable.gr_gender_female, shadowOf(icon.getDrawable()).getCreatedFromResId());
         View cell = row(grid, 0);
         assertEquals("言情", ((TextView) cell.findViewById(R.id.tv_category_title)).getText().toString());
