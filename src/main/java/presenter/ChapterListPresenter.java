@@ -26,7 +26,8 @@ public class ChapterListPresenter extends BasePresenterImpl<ChapterView>
                 BookRepository.getInstance().getChapters(bookId)
                         .doOnSuccess((ignored) -> discardList(ignored))
                         .compose(RxSchedulers.INSTANCE::applySchedulers)
-                        .subscribe((chapters) -> cacheChapters(bookId, chapters))
+                        .subscribe((chapters) -> cacheChapters(bookId, chapters),
+                                (Throwable error) -> view.showLoading())
         );
     }
 

@@ -47,7 +47,8 @@ public class ChapterPagePresenter extends BasePresenterImpl<ReaderView>
                 BookRepository.getInstance().getChapters(bookId)
                         .doOnSuccess((ignored) -> discardChapters(ignored))
                         .compose(RxSchedulers.INSTANCE::applySchedulers)
-                        .subscribe((chapters) -> onChaptersLoaded(bookId, chapters))
+                        .subscribe((chapters) -> onChaptersLoaded(bookId, chapters),
+                                (Throwable error) -> view.showNetworkError())
         );
     }
 

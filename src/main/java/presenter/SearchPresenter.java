@@ -27,7 +27,8 @@ public class SearchPresenter extends BasePresenterImpl<SearchView>
         addSubscription(
                 BookRepository.getInstance().getHotWords()
                         .compose(RxSchedulers.INSTANCE::applySchedulers)
-                        .subscribe((history) -> onHotWordsLoaded(history))
+                        .subscribe((history) -> onHotWordsLoaded(history),
+                                (Throwable error) -> view.showLoading())
         );
     }
 

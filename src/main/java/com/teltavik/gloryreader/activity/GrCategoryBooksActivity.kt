@@ -66,7 +66,7 @@ class GrCategoryBooksActivity : BasePresenterActivity<ChapterPresenter>(), Chapt
 
     override fun initPresenter() {
         super.initPresenter()
-        // The refresh indicator stays on until showChapters ends it.
+        // The refresh indicator stays on until showChapters ends it or showLoading shows the error.
         refreshLayout.startRefreshing()
         presenter!!.loadChapters(bookId)
     }
@@ -87,7 +87,9 @@ class GrCategoryBooksActivity : BasePresenterActivity<ChapterPresenter>(), Chapt
         adapter.items = bookChapterList
     }
 
-    override fun showLoading() {}
+    override fun showLoading() {
+        refreshLayout.showRefreshing()
+    }
 
     override fun complete() {}
 

@@ -348,7 +348,9 @@ public class GrReadActivity extends BasePresenterActivity<ReaderPresenter>
 
 	@Override
 	public void onCenterClick() {
-		if (networkError) {
+		if (networkError && chapters.isEmpty()) {
+			presenter.loadChapterList(book.get_id());
+		} else if (networkError) {
 			openChapter(chapter, atEnd);
 		} else {
 			toggleMenu(mAblTopMenu.getVisibility() != View.VISIBLE);

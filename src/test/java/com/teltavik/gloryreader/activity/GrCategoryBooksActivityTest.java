@@ -21,7 +21,7 @@ import adapter.ChapterAdapter;
 import app.net.api.LocalServer;
 
 /**
- * The chapter list of a book against the stub book server: chapters, reversing, taps.
+ * The chapter list of a book against the stub book server: chapters, reversing, taps, a failed load.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GrCategoryBooksActivityTest {
@@ -55,5 +55,23 @@ public class GrCategoryBooksActivityTest {
         assertEquals(GrReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(2, read.getIntExtra("extra_jump_chapter", -1));
         assertEquals("cread_3001", ((GrShelfBook) read.getParcelableExtra("extra_book")).get_id());
+    }
+
+    @Test
+    public void aFailedLoadShowsTheError() {
+        LocalServer.start();
+        GrShelfBook book = new GrShelfBook();
+        book.set_id("lieying_1006");
+        book.setTitle("混沌圣体");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GrCategoryBooksActivity.start(from, book, false);
+        LocalServer.stop();
+        try {
+            GrCategoryBooksActivity activity = Robolectric.buildActivity(GrCategoryBooksActivity.class,
+                    shadowOf(from).getNextStartedActivity()).setup().get();
+            await(() -> GrSearchActivityTest.shows(activity.findViewById(R.id.rl_refresh), R.string.gr_refresh_error));
+        } finally {
+            LocalServer.start();
+        }
     }
 }

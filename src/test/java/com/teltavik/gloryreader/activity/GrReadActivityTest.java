@@ -149,10 +149,20 @@ public class GrReadActivityTest {
         chapter.setLink("1");
         chapter.setTitle("第一章 万妖山");
         CacheManager.Companion.getInstance().saveChapters("lieying_1004", Collections.singletonList(chapter));
+        showsTheNetworkErrorAndATapRetries("lieying_1004");
+    }
+
+    @Test
+    public void aChapterListThatFailsShowsTheNetworkErrorAndATapLoadsItAgain() {
+        showsTheNetworkErrorAndATapRetries("lieying_1005");
+    }
+
+    /** Opens the book with the server down, then taps the error tip with the server back. */
+    private static void showsTheNetworkErrorAndATapRetries(String bookId) {
         LocalServer.stop();
         GrReadActivity activity;
         try {
-            activity = open("lieying_1004", 0);
+            activity = open(bookId, 0);
             Bitmap error = expected(activity, activity.getString(R.string.gr_net_error), null);
             await(() -> error.sameAs(render(activity.mPvPage)));
         } finally {

@@ -62,29 +62,30 @@ public class GrSearchActivityTest {
         GrSearchActivity activity = Robolectric.buildActivity(GrSearchActivity.class).setup().get();
         activity.mEtInput.setText("zzz");
         activity.mEtInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> showsEmpty(activity.mRlRefresh));
+        await(() -> shows(activity.mRlRefresh, R.string.gr_refresh_empty));
         assertEquals(0, activity.mRvSearch.getAdapter().getItemCount());
     }
 
     @Test
-    public void serverDownShowsEmptyState() {
+    public void serverDownShowsTheErrorForHotWordsThenEmptyState() {
         LocalServer.stop();
         try {
             GrSearchActivity activity = Robolectric.buildActivity(GrSearchActivity.class).setup().get();
+            await(() -> shows(activity.mRlRefresh, R.string.gr_refresh_error));
             activity.mEtInput.setText("剑");
             activity.mIvSearch.performClick();
-            await(() -> showsEmpty(activity.mRlRefresh));
+            await(() -> shows(activity.mRlRefresh, R.string.gr_refresh_empty));
         } finally {
             LocalServer.start();
         }
     }
 
-    private static boolean showsEmpty(RefreshLayout layout) {
-        String empty = layout.getContext().getString(R.string.gr_refresh_empty);
+    static boolean shows(RefreshLayout layout, int tip) {
+        String text = layout.getContext().getString(tip);
         for (int i = 0; i < layout.getChildCount(); i++) {
             View child = layout.getChildAt(i);
             if (child instanceof TextView && child.getVisibility() == View.VISIBLE
-                    && empty.contentEquals(((TextView) child).getText())) {
+                    && text.contentEquals(((TextView) child).getText())) {
                 return true;
             }
         }
