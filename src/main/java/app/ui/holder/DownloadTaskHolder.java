@@ -79,6 +79,7 @@ public class DownloadTaskHolder extends BaseHolder<GrDownloadTask> {
                 updateTip(R.string.gr_completed);
                 progress.setVisibility(View.INVISIBLE);
                 // A finished task shows the formatted file size instead of chapter progress.
+                message.setVisibility(View.VISIBLE);
                 message.setText(FileUtils.INSTANCE.formatSize(download.getSize()));
                 break;
 
@@ -117,12 +118,13 @@ public class DownloadTaskHolder extends BaseHolder<GrDownloadTask> {
     }
 
     /**
-     * Shows the bar and sets its max to the chapter count, but only when the count differs from
-     * the current max.
+     * Shows the bar and the message, and sets the bar's max to the chapter count when the count
+     * differs from the current max.
      */
     private void updateProgress(GrDownloadTask task) {
+        progress.setVisibility(View.VISIBLE);
+        message.setVisibility(View.VISIBLE);
         if (progress.getMax() != task.getBookChapters().size()) {
-            progress.setVisibility(View.VISIBLE);
             progress.setMax(task.getBookChapters().size());
         }
     }

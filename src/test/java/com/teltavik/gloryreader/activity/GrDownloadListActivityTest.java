@@ -33,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.net.api.BookRepository;
 import app.net.api.LocalServer;
+import app.ui.holder.DownloadTaskHolder;
 import app.util.DownloadManager;
 import app.util.FileUtils;
 import database.BookDatabase;
@@ -88,7 +89,7 @@ public class GrDownloadListActivityTest {
     }
 
     @Test
-    public void listShowsProgressPausesResumesAndOpensTheFinishedBook() {
+    public void listShowsProgressPausesResumesAnErrorAndOpensTheFinishedBook() {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> new TestScheduler()); // holds the first request
         GrDownloadTask task = queue();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -96,6 +97,7 @@ public class GrDownloadListActivityTest {
                 service.get().onBind(new Intent()));
         GrDownloadListActivity activity = Robolectric.buildActivity(GrDownloadListActivity.class).setup().get();
         RxJavaPlugins.setIoSchedulerHandler(null);
+        assertEquals(View.VISIBLE, activity.mRvContent.getVisibility());
         View row = row(activity);
         assertEquals(activity.getString(R.string.gr_downloading), text(row, R.id.download_tv_tip));
         assertEquals("0/4 chapters", text(row, R.id.download_tv_msg));
@@ -106,6 +108,15 @@ public class GrDownloadListActivityTest {
         assertEquals(activity.getString(R.string.gr_pausing), text(row, R.id.download_tv_tip));
         assertEquals(activity.getString(R.string.gr_download_begin), text(row, R.id.download_tv_status));
 
+        LocalServer.stop();
+        try {
+            row.performClick();
+            await(() -> task.getStatus() == 4);
+        } finally {
+            LocalServer.start();
+        }
+        row = row(activity);
+        assertEquals(activity.getString(R.string.gr_net_error), text(row, R.id.download_tv_tip));
         row.performClick();
         assertEquals(1, task.getStatus());
         await(() -> task.getStatus() == 5);
@@ -117,6 +128,23 @@ public class GrDownloadListActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GrBookDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(BOOK, next.getStringExtra("extra_bid"));
+
+        // A recycled row that showed an error shows the bar and the message again.
+        DownloadTaskHolder holder = new DownloadTaskHolder();
+        View recycled = holder.createView(activity.mRvContent);
+        holder.initView();
+        rebind(holder, task, 1, 4, 1);
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.download_pb_show).getVisibility());
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.download_tv_msg).getVisibility());
+        rebind(holder, task, 4, 5);
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.download_tv_msg).getVisibility());
+    }
+
+    private static void rebind(DownloadTaskHolder holder, GrDownloadTask task, int... statuses) {
+        for (int status : statuses) {
+            task.setStatus(status);
+            holder.bind(task, 0);
+        }
     }
 
     @Test
