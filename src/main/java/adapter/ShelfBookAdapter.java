@@ -13,6 +13,7 @@ import java.util.Set;
 
 import app.ui.holder.ShelfBookHolder;
 import base.BaseHolder;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * The shelf grid, one ShelfBookHolder cell per book. A long press goes to its own listener,
@@ -27,11 +28,17 @@ public class ShelfBookAdapter extends HolderAdapter<GrShelfBook> {
     private OnItemLongClickListener onItemLongClickListener;
     private boolean editMode;
     private Set<GrShelfBook> selectedBooks = Collections.emptySet();
+    private final CompositeDisposable cellSubscriptions = new CompositeDisposable();
 
     /** Cells bound from now on follow this mode and show the books of selectedBooks checked. */
     public void setEditMode(boolean editMode, Set<GrShelfBook> selectedBooks) {
         this.editMode = editMode;
         this.selectedBooks = selectedBooks;
+    }
+
+    /** Ends the bus subscriptions of every cell made for this list. */
+    public void release() {
+        cellSubscriptions.clear();
     }
 
     public void setBooks(List<GrShelfBook> books) {
@@ -72,6 +79,6 @@ public class ShelfBookAdapter extends HolderAdapter<GrShelfBook> {
 
     @Override
     protected BaseHolder<GrShelfBook> createHolder(int viewType) {
-        return new ShelfBookHolder();
+        return new ShelfBookHolder(cellSubscriptions);
     }
 }

@@ -17,6 +17,7 @@ import app.model.EditModeEvent;
 import app.model.SelectAllEvent;
 import app.util.EventBus;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * A shelf cell that reacts both to bind and to edit-mode and select-all events from the shared
@@ -31,6 +32,12 @@ public class ShelfBookHolder extends BaseHolder<GrShelfBook> {
     private RelativeLayout editLayout;
 
     private boolean editMode = false;
+    private final CompositeDisposable subscriptions;
+
+    /** The bus subscriptions go into subscriptions, which the shelf clears with its list. */
+    public ShelfBookHolder(CompositeDisposable subscriptions) {
+        this.subscriptions = subscriptions;
+    }
 
     @Override
     @SuppressLint("CheckResult")
@@ -41,17 +48,17 @@ public class ShelfBookHolder extends BaseHolder<GrShelfBook> {
         updateCorner = (ImageView) findView(R.id.iv_update_corner);
         editLayout = (RelativeLayout) findView(R.id.rl_shelf_edit);
         // Subscribed once per holder, so every holder instance receives these events whatever item
-        // it currently shows.
-        EventBus.Companion.getInstance().observe(EditModeEvent.class)
+        // it currently shows, until its list goes.
+        subscriptions.add(EventBus.Companion.getInstance().observe(EditModeEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(e -> {
                     onEditModeChanged(e);
-                });
-        EventBus.Companion.getInstance().observe(SelectAllEvent.class)
+                }));
+        subscriptions.add(EventBus.Companion.getInstance().observe(SelectAllEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(e -> {
                     onSelectionChanged(e);
-                });
+                }));
     }
 
     @Override

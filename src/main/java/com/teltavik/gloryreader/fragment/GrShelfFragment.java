@@ -185,6 +185,12 @@ public class GrShelfFragment extends BasePresenterFragment<ShelfPresenter> imple
         presenter.refreshShelf();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        adapter.release();
+    }
+
     private void initRecycler() {
         adapter = new ShelfBookAdapter();
         // Four books per row.

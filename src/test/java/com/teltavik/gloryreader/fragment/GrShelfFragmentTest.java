@@ -20,6 +20,7 @@ import com.teltavik.gloryreader.model.bean.db.GrShelfBook;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,6 +32,7 @@ import database.BookDatabase;
 /** J4 shelf: first start, reader, empty-shelf link, edit mode, delete, update check. */
 @RunWith(RobolectricTestRunner.class)
 public class GrShelfFragmentTest {
+    private ActivityController<GrMainActivity> controller;
     private GrMainActivity main;
     private View page;
     private RecyclerView list;
@@ -39,7 +41,8 @@ public class GrShelfFragmentTest {
         for (GrShelfBook book : books) {
             BookDatabase.getInstance().saveShelfBook(book);
         }
-        main = Pages.main(0);
+        controller = mainController(0);
+        main = controller.get();
         page = page(main, GrShelfFragment.class).getView();
         list = list(page);
         SwipeRefreshLayout refresh = page.findViewById(R.id.rv_content);
@@ -80,8 +83,16 @@ public class GrShelfFragmentTest {
     public void editModeCountsSelectionsAndSelectAllToggles() throws Exception {
         fresh(false);
         open(3, book("a", 1), book("b", 1), book("c", 1));
+        View old = row(list, 0);
+        main = controller.recreate().get();
+        page = page(main, GrShelfFragment.class).getView();
+        list = list(page);
+        await(() -> count(list) == 3);
         row(list, 0).performLongClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_edit_bar).getVisibility());
+        // The cells of the shelf before the main screen was recreated no longer follow the bus.
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.rl_shelf_edit).getVisibility());
+        assertEquals(View.GONE, old.findViewById(R.id.rl_shelf_edit).getVisibility());
         row(list, 0).performClick();
         assertEquals("1 selected", selected());
         click(R.id.tv_shelf_edit_select);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teltavik.gloryreader.activity.GrMainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -39,8 +40,12 @@ final class Pages {
     }
 
     static GrMainActivity main(int tab) {
-        GrMainActivity main = Robolectric.buildActivity(GrMainActivity.class).setup().get();
-        main.selectTab(tab);
+        return mainController(tab).get();
+    }
+
+    static ActivityController<GrMainActivity> mainController(int tab) {
+        ActivityController<GrMainActivity> main = Robolectric.buildActivity(GrMainActivity.class).setup();
+        main.get().selectTab(tab);
         return main;
     }
 
