@@ -47,13 +47,14 @@ public class GenderTabFragment extends Fragment {
         ll.findViewById(R.id.iv_search).setOnClickListener(this::onSearchClick);
         TabLayout mHeaderTb = ll.findViewById(R.id.tl_header);
         ViewPager mContentVp = ll.findViewById(R.id.vp_content);
+        fragments.clear();
         for (String gender : genders) {
             fragments.add(GrBillboardFragment.newInstance(gender));
             // Fragments and tabs are added in the same order, so index i always matches
             // genders[i].
             mHeaderTb.addTab(mHeaderTb.newTab());
         }
-        mContentVp.setAdapter(new GenderPagerAdapter(fragments, Objects.requireNonNull(getActivity()).getSupportFragmentManager()));
+        mContentVp.setAdapter(new GenderPagerAdapter(fragments, getChildFragmentManager()));
         // setupWithViewPager rebuilds the tabs from the adapter, so the titles are set afterwards
         // by index.
         mHeaderTb.setupWithViewPager(mContentVp, false);

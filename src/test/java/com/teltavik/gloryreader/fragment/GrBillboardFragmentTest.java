@@ -25,7 +25,7 @@ import app.net.api.LocalServer;
 public class GrBillboardFragmentTest {
 
     private static View billboard(GrMainActivity main, String gender) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : page(main, GenderTabFragment.class).getChildFragmentManager().getFragments()) {
             if (f instanceof GrBillboardFragment && gender.equals(f.getArguments().getString("extra_gender"))) {
                 return f.getView();
             }
