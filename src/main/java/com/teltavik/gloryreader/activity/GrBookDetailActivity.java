@@ -301,7 +301,7 @@ public class GrBookDetailActivity extends BasePresenterActivity<ShelfBookPresent
 
         mTitleTv.setText(CommonUtils.INSTANCE.clean(bookInfo.getTitle()));
         mAuthorTv.setText(CommonUtils.INSTANCE.clean(bookInfo.getAuthor()));
-        mWordsTv.setText(CommonUtils.INSTANCE.clean(bookInfo.getCategory()));
+        mCategoryTv.setText(CommonUtils.INSTANCE.clean(bookInfo.getCategory()));
         String updateDate = CommonUtils.INSTANCE.formatDate(bookInfo.getUpdate(), "yyyy-MM-dd HH:mm:ss");
         mUpdateTv.setText(CommonUtils.INSTANCE.clean("最后更新 " + updateDate));
         mBriefTv.setText(CommonUtils.INSTANCE.clean(bookInfo.getIntro()));
@@ -321,10 +321,11 @@ public class GrBookDetailActivity extends BasePresenterActivity<ShelfBookPresent
 
     @Override
     public void showRankList(List<GrRankListPackage.BookInfo> books) {
-        // An empty list hides the section, but execution continues and sets an empty adapter.
+        // A null or empty list hides the section and ends here.
         if (books == null || books.isEmpty()) {
             mRecommendTitleTv.setVisibility(View.GONE);
             mRecommendBooksRv.setVisibility(View.GONE);
+            return;
         }
 
         final BookDetailAdapter adapter = new BookDetailAdapter();

@@ -130,6 +130,7 @@ public class GrDiscoverFragment extends BasePresenterFragment<DiscoverPresenter>
         if (banners.isEmpty()) {
             mBannerBv.setVisibility(View.GONE);
         } else {
+            mBannerBv.setVisibility(View.VISIBLE);
             mBannerBv.setPages(banners, this::createBannerPage);
         }
     }
