@@ -69,7 +69,7 @@ public class GrBookDetailActivityTest {
         await(() -> recommended(activity) != null && recommended(activity).getItemCount() > 0);
         assertEquals("星河剑主", activity.mTitleTv.getText().toString());
         assertEquals("顾青风", activity.mAuthorTv.getText().toString());
-        assertEquals("玄幻", activity.mWordsTv.getText().toString());
+        assertEquals("玄幻", activity.mCategoryTv.getText().toString());
         assertEquals("共2章", activity.mCategoryTipsTv.getText().toString());
         assertTrue(activity.mUpdateTv.getText().toString().startsWith("最后更新 2023-"));
         // 22 books of 玄幻 on lieying, the book itself among them.
