@@ -26,15 +26,20 @@ import app.net.api.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class GrCategoryBooksActivityTest {
 
-    @Test
-    public void showsChaptersReversesAndOpensTheTappedChapter() {
+    /** The intent that start makes for the book. */
+    private static Intent chapters(String bookId, String title) {
         LocalServer.start();
         GrShelfBook book = new GrShelfBook();
-        book.set_id("cread_3001");
-        book.setTitle("大明锦衣卫");
+        book.set_id(bookId);
+        book.setTitle(title);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         GrCategoryBooksActivity.start(from, book, false);
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test
+    public void showsChaptersReversesAndOpensTheTappedChapter() {
+        Intent intent = chapters("cread_3001", "大明锦衣卫");
         GrCategoryBooksActivity activity =
                 Robolectric.buildActivity(GrCategoryBooksActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_content);
@@ -59,16 +64,11 @@ public class GrCategoryBooksActivityTest {
 
     @Test
     public void aFailedLoadShowsTheError() {
-        LocalServer.start();
-        GrShelfBook book = new GrShelfBook();
-        book.set_id("lieying_1006");
-        book.setTitle("混沌圣体");
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        GrCategoryBooksActivity.start(from, book, false);
+        Intent intent = chapters("lieying_1006", "混沌圣体");
         LocalServer.stop();
         try {
-            GrCategoryBooksActivity activity = Robolectric.buildActivity(GrCategoryBooksActivity.class,
-                    shadowOf(from).getNextStartedActivity()).setup().get();
+            GrCategoryBooksActivity activity =
+                    Robolectric.buildActivity(GrCategoryBooksActivity.class, intent).setup().get();
             await(() -> GrSearchActivityTest.shows(activity.findViewById(R.id.rl_refresh), R.string.gr_refresh_error));
         } finally {
             LocalServer.start();
