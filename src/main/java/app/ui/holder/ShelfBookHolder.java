@@ -1,6 +1,5 @@
 package app.ui.holder;
 
-import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -40,7 +39,6 @@ public class ShelfBookHolder extends BaseHolder<GrShelfBook> {
     }
 
     @Override
-    @SuppressLint("CheckResult")
     public void initView() {
         cover = (ImageView) findView(R.id.iv_shelf_cover);
         title = (TextView) findView(R.id.tv_shelf_title);
