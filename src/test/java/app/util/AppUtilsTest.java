@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** L8: cache files, cache size and clear, HTML stripping, dp/sp, preferences. */
+/** Cache files, cache size and clear, HTML stripping, dp/sp, preferences. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xhdpi")
 public class AppUtilsTest {

@@ -32,7 +32,7 @@ import analytics.Analytics;
 import app.util.PrefsUtils;
 import app.util.VipChecker;
 
-/** J14: interstitials on return to the foreground and every 11th action, NotShowAds, VIP. */
+/** Interstitials on return to the foreground and every 11th action, NotShowAds, VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class AppAdsTest {
     private App app;

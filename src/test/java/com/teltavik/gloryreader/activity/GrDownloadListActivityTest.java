@@ -42,7 +42,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import util.CacheManager;
 
-/** J12: the download list over the download service; issue 8: a downloaded book reads offline. */
+/** The download list over the download service; a downloaded book reads offline. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "mdpi")

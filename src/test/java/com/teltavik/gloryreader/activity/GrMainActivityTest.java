@@ -48,7 +48,7 @@ import app.net.api.LocalServer;
 import app.util.PrefsUtils;
 import database.TestDatabase;
 
-/** J2 main screen, J3 drawer rows, J15 intro screen. */
+/** The main screen, the drawer rows and the intro screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GrMainActivityTest {
     @Before

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-/** J1: the splash shows a quote and its countdown, and hands over to the main screen once. */
+/** The splash shows a quote and its countdown, and hands over to the main screen once. */
 @RunWith(RobolectricTestRunner.class)
 public class GrSplashActivityTest {
     private final TestScheduler clock = new TestScheduler();

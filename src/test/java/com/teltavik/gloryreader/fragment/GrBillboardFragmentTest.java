@@ -20,7 +20,7 @@ import adapter.RankBookAdapter;
 import adapter.RankTagAdapter;
 import app.net.api.LocalServer;
 
-/** J7 ranking page: a page per gender, its rank tags, the books of the tapped rank (cached). */
+/** The ranking page: a page per gender, its rank tags, the books of the tapped rank (cached). */
 @RunWith(RobolectricTestRunner.class)
 public class GrBillboardFragmentTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import adapter.CategoryAdapter;
 import app.util.PrefsUtils;
 
-/** J5 category page: categories per gender, the paged list of a category, search. */
+/** The category page: categories per gender, the paged list of a category, search. */
 @RunWith(RobolectricTestRunner.class)
 public class GrCategoryFragmentTest {
 

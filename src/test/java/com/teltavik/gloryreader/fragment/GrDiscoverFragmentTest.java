@@ -21,7 +21,7 @@ import app.net.api.LocalServer;
 import app.ui.holder.DiscoverGridHolder;
 import app.util.PrefsUtils;
 
-/** J6 discover page: banners and sections per gender, cached per gender; taps open details. */
+/** The discover page: banners and sections per gender, cached per gender; taps open details. */
 @RunWith(RobolectricTestRunner.class)
 public class GrDiscoverFragmentTest {
 

@@ -29,7 +29,7 @@ import java.io.File;
 
 import database.BookDatabase;
 
-/** J4 shelf: first start, reader, empty-shelf link, edit mode, delete, update check. */
+/** The shelf: first start, reader, empty-shelf link, edit mode, delete, update check. */
 @RunWith(RobolectricTestRunner.class)
 public class GrShelfFragmentTest {
     private ActivityController<GrMainActivity> controller;

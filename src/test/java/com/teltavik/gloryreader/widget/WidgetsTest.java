@@ -31,7 +31,7 @@ import app.net.api.LocalServer;
 import app.util.PrefsUtils;
 import database.TestDatabase;
 
-/** L7: ArcView and ShapeTextView from their XML attributes; the main pager ignores swipes. */
+/** ArcView and ShapeTextView from their XML attributes; the main pager ignores swipes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WidgetsTest {
