@@ -2,7 +2,7 @@ package app.util
 
 import android.content.Intent
 import com.teltavik.gloryreader.App
-import com.teltavik.gloryreader.k_service.GrDownloadService
+import com.teltavik.gloryreader.service.GrDownloadService
 import com.teltavik.gloryreader.model.bean.db.GrDownloadTask
 import util.ToastUtils
 import java.util.concurrent.ConcurrentLinkedQueue

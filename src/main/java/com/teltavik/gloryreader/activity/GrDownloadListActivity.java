@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.teltavik.gloryreader.R;
-import com.teltavik.gloryreader.k_service.GrDownloadService;
 import com.teltavik.gloryreader.model.bean.db.GrDownloadTask;
+import com.teltavik.gloryreader.service.GrDownloadService;
 import com.teltavik.gloryreader.widget.CustomGridLayoutManager;
 import com.teltavik.gloryreader.widget.ItemDividerDecoration;
 import com.teltavik.gloryreader.widget.RefreshLayout;

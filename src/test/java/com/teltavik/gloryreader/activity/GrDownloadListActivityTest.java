@@ -12,11 +12,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.teltavik.gloryreader.R;
-import com.teltavik.gloryreader.k_service.GrDownloadService;
 import com.teltavik.gloryreader.model.bean.db.GrBookChapter;
 import com.teltavik.gloryreader.model.bean.db.GrDownloadTask;
 import com.teltavik.gloryreader.model.bean.db.GrShelfBook;
 import com.teltavik.gloryreader.reader.page.GrPageView;
+import com.teltavik.gloryreader.service.GrDownloadService;
 
 import java.util.List;
 

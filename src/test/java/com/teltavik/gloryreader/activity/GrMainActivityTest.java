@@ -24,8 +24,8 @@ import com.teltavik.gloryreader.fragment.GenderTabFragment;
 import com.teltavik.gloryreader.fragment.GrCategoryFragment;
 import com.teltavik.gloryreader.fragment.GrDiscoverFragment;
 import com.teltavik.gloryreader.fragment.GrShelfFragment;
-import com.teltavik.gloryreader.k_service.GrDownloadService;
 import com.teltavik.gloryreader.reader.ReadSettings;
+import com.teltavik.gloryreader.service.GrDownloadService;
 
 import org.junit.Before;
 import org.junit.Test;

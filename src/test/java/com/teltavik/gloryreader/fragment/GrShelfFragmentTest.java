@@ -14,8 +14,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.teltavik.gloryreader.R;
 import com.teltavik.gloryreader.activity.GrMainActivity;
-import com.teltavik.gloryreader.k_service.GrDownloadService;
 import com.teltavik.gloryreader.model.bean.db.GrShelfBook;
+import com.teltavik.gloryreader.service.GrDownloadService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

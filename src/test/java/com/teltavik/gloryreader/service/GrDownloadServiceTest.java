@@ -1,4 +1,4 @@
-package com.teltavik.gloryreader.k_service;
+package com.teltavik.gloryreader.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

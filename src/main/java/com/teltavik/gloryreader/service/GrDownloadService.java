@@ -1,4 +1,4 @@
-package com.teltavik.gloryreader.k_service;
+package com.teltavik.gloryreader.service;
 
 import android.app.Service;
 import android.content.Intent;
