@@ -12,6 +12,8 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.teltavik.gloryreader.R;
+
 /**
  * Fills arcColor as a rectangle plus a quadratic curve. With direction "down" the curve bulges
  * below the rectangle; otherwise it is cut into the bottom edge.
@@ -34,10 +36,10 @@ public class ArcView extends View {
 
     public ArcView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ViewAttrs.ARC_VIEW);
-        arcHeight = typedArray.getDimensionPixelSize(ViewAttrs.ARC_VIEW_ARC_HEIGHT, 0);
-        arcColor = typedArray.getColor(ViewAttrs.ARC_VIEW_ARC_COLOR, Color.parseColor("#f03434"));
-        direction = typedArray.getString(ViewAttrs.ARC_VIEW_DIRECTION);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ArcView);
+        arcHeight = typedArray.getDimensionPixelSize(R.styleable.ArcView_arcHeight, 0);
+        arcColor = typedArray.getColor(R.styleable.ArcView_arcColor, Color.parseColor("#f03434"));
+        direction = typedArray.getString(R.styleable.ArcView_direction);
 
         paint = new Paint();
         // The size here is only a placeholder, because measuredWidth and measuredHeight are still

@@ -7,8 +7,10 @@ import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.teltavik.gloryreader.R;
+
 /**
- * Builds a background from the SHAPE_TEXT_VIEW attributes. It uses a StateListDrawable when a
+ * Builds a background from the ShapeTextView attributes. It uses a StateListDrawable when a
  * pressed or selected color is set, and a single GradientDrawable otherwise.
  */
 public class ShapeDrawableHelper {
@@ -37,48 +39,48 @@ public class ShapeDrawableHelper {
 
     public void applyAttributes(AttributeSet attrs, View view) {
         TypedArray typedArray =
-                view.getContext().obtainStyledAttributes(attrs, ViewAttrs.SHAPE_TEXT_VIEW);
-        float radius = typedArray.getDimension(ViewAttrs.SHAPE_CORNER_RADIUS, 0);
+                view.getContext().obtainStyledAttributes(attrs, R.styleable.ShapeTextView);
+        float radius = typedArray.getDimension(R.styleable.ShapeTextView_cornerRadius, 0);
         // The stroke width is truncated to whole pixels, for example 1.5 becomes 1.
-        int strokeWidth = (int) typedArray.getDimension(ViewAttrs.SHAPE_STROKE_WIDTH, 0);
-        float dashWidth = typedArray.getDimension(ViewAttrs.SHAPE_DASH_WIDTH, 0);
-        float dashGap = typedArray.getDimension(ViewAttrs.SHAPE_DASH_GAP, 0);
-        float topLeft = typedArray.getDimension(ViewAttrs.SHAPE_TOP_LEFT_RADIUS, 0);
-        float topRight = typedArray.getDimension(ViewAttrs.SHAPE_TOP_RIGHT_RADIUS, 0);
-        float bottomLeft = typedArray.getDimension(ViewAttrs.SHAPE_BOTTOM_LEFT_RADIUS, 0);
-        float bottomRight = typedArray.getDimension(ViewAttrs.SHAPE_BOTTOM_RIGHT_RADIUS, 0);
+        int strokeWidth = (int) typedArray.getDimension(R.styleable.ShapeTextView_strokeWidth, 0);
+        float dashWidth = typedArray.getDimension(R.styleable.ShapeTextView_dashWidth, 0);
+        float dashGap = typedArray.getDimension(R.styleable.ShapeTextView_dashGap, 0);
+        float topLeft = typedArray.getDimension(R.styleable.ShapeTextView_topLeftRadius, 0);
+        float topRight = typedArray.getDimension(R.styleable.ShapeTextView_topRightRadius, 0);
+        float bottomLeft = typedArray.getDimension(R.styleable.ShapeTextView_bottomLeftRadius, 0);
+        float bottomRight = typedArray.getDimension(R.styleable.ShapeTextView_bottomRightRadius, 0);
         StateListDrawable stateListDrawable = null;
 
         int strokeColor;
         int fillColor;
-        strokeColor = typedArray.getColor(ViewAttrs.SHAPE_STROKE_COLOR, 0);
-        fillColor = typedArray.getColor(ViewAttrs.SHAPE_FILL_COLOR, 0);
+        strokeColor = typedArray.getColor(R.styleable.ShapeTextView_pressedStrokeColor, 0);
+        fillColor = typedArray.getColor(R.styleable.ShapeTextView_pressedFillColor, 0);
         // A color of 0 doubles as "not set", so fully transparent black counts as absent for every
         // state.
         if (strokeColor != 0 || fillColor != 0) {
-            Drawable selectedDrawable =
+            Drawable pressedDrawable =
                     createDrawable(radius, strokeColor, fillColor, strokeWidth, dashWidth, dashGap,
                             topLeft, topRight, bottomLeft, bottomRight);
             stateListDrawable = new StateListDrawable();
             stateListDrawable.addState(
                     new int[] { android.R.attr.state_pressed, android.R.attr.state_window_focused },
-                    selectedDrawable);
+                    pressedDrawable);
         }
 
         if (strokeColor != 0 || fillColor != 0) {
-            Drawable selectedDrawable =
+            Drawable pressedDrawable =
                     createDrawable(radius, strokeColor, fillColor, strokeWidth, dashWidth, dashGap,
                             topLeft, topRight, bottomLeft, bottomRight);
             stateListDrawable = new StateListDrawable();
             stateListDrawable.addState(
                     new int[] { android.R.attr.state_pressed, android.R.attr.state_window_focused },
-                    selectedDrawable);
+                    pressedDrawable);
         }
 
         // StateListDrawable uses the first state set that matches. Pressed is therefore checked
         // before selected.
-        strokeColor = typedArray.getColor(ViewAttrs.SHAPE_SELECTED_STROKE_COLOR, 0);
-        fillColor = typedArray.getColor(ViewAttrs.SHAPE_SELECTED_FILL_COLOR, 0);
+        strokeColor = typedArray.getColor(R.styleable.ShapeTextView_selectedStrokeColor, 0);
+        fillColor = typedArray.getColor(R.styleable.ShapeTextView_selectedFillColor, 0);
         if (strokeColor != 0 || fillColor != 0) {
             Drawable selectedDrawable =
                     createDrawable(radius, strokeColor, fillColor, strokeWidth, dashWidth, dashGap,
@@ -88,8 +90,8 @@ public class ShapeDrawableHelper {
                     selectedDrawable);
         }
 
-        strokeColor = typedArray.getColor(ViewAttrs.SHAPE_DEFAULT_STROKE_COLOR, 0);
-        fillColor = typedArray.getColor(ViewAttrs.SHAPE_DEFAULT_FILL_COLOR, 0);
+        strokeColor = typedArray.getColor(R.styleable.ShapeTextView_defaultStrokeColor, 0);
+        fillColor = typedArray.getColor(R.styleable.ShapeTextView_defaultFillColor, 0);
         Drawable normalDrawable =
                 createDrawable(radius, strokeColor, fillColor, strokeWidth, dashWidth, dashGap,
                         topLeft, topRight, bottomLeft, bottomRight);
