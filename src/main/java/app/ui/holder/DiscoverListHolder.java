@@ -11,7 +11,7 @@ import com.teltavik.gloryreader.model.bean.pack.GrDiscoverPackage;
 import com.teltavik.gloryreader.widget.CustomGridLayoutManager;
 import com.teltavik.gloryreader.widget.ItemDividerDecoration;
 
-import adapter.BookDetailPresenter;
+import adapter.DiscoverListAdapter;
 import base.BaseHolder;
 
 /**
@@ -22,7 +22,7 @@ public class DiscoverListHolder extends BaseHolder<GrDiscoverPackage.Data.Books>
     private TextView title;
     private RecyclerView list;
 
-    private BookDetailPresenter adapter;
+    private DiscoverListAdapter adapter;
 
     @Override
     public void initView() {
@@ -32,7 +32,7 @@ public class DiscoverListHolder extends BaseHolder<GrDiscoverPackage.Data.Books>
         CustomGridLayoutManager gridLayoutManager = new CustomGridLayoutManager(getContext(), 1);
         list.setLayoutManager(gridLayoutManager);
         list.addItemDecoration(new ItemDividerDecoration(getContext()));
-        adapter = new BookDetailPresenter();
+        adapter = new DiscoverListAdapter();
         list.setAdapter(adapter);
         // Nested scrolling is off, so this list does not join the enclosing view's nested-scroll
         // handling.

@@ -8,10 +8,10 @@ import app.ui.holder.BookRowHolder;
 import base.BaseHolder;
 
 /**
- * Despite its name, the list adapter inside DiscoverListHolder: one row per book of a discover
- * section, in the order given.
+ * The list adapter inside DiscoverListHolder: one row per book of a discover section, in the
+ * order given.
  */
-public class BookDetailPresenter extends HolderAdapter<GrDiscoverPackage.Data.Books.BookInfo> {
+public class DiscoverListAdapter extends HolderAdapter<GrDiscoverPackage.Data.Books.BookInfo> {
 
     public void refreshItems(List<GrDiscoverPackage.Data.Books.BookInfo> books) {
         setData(books);
