@@ -69,14 +69,10 @@ public class BookDatabase extends SQLiteOpenHelper {
         return books.isEmpty() ? null : books.get(0);
     }
 
-    public List<GrShelfBook> getShelfBooks() {
-        return getAllBooks();
-    }
-
     /**
      * Every shelf book, the most recently read first.
      */
-    public List<GrShelfBook> getAllBooks() {
+    public List<GrShelfBook> getShelfBooks() {
         return queryBooks(null, null);
     }
 
@@ -139,7 +135,7 @@ public class BookDatabase extends SQLiteOpenHelper {
     /**
      * Drops what was stored for reading this book: chapter text and its download task.
      */
-    public void deleteBookById(String bookId) {
+    public void deleteBookContent(String bookId) {
         SQLiteDatabase db = getWritableDatabase();
         db.delete("chapter_content", "book_id = ?", new String[]{bookId});
         db.delete("download_task", "book_id = ?", new String[]{bookId});
@@ -148,11 +144,11 @@ public class BookDatabase extends SQLiteOpenHelper {
     /**
      * Deletes the book and everything stored for it when subscribed.
      */
-    public Single<DeleteObserver> deleteBookAsync(GrShelfBook book) {
+    public Single<DeleteResult> deleteBookAsync(GrShelfBook book) {
         return Single.fromCallable(() -> {
             deleteBook(book);
-            deleteBookById(book.get_id());
-            return new DeleteObserver();
+            deleteBookContent(book.get_id());
+            return new DeleteResult();
         });
     }
 

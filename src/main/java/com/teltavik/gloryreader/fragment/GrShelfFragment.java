@@ -47,7 +47,7 @@ import app.util.EventBus;
 import app.util.RxSchedulers;
 
 import database.BookDatabase;
-import database.DeleteObserver;
+import database.DeleteResult;
 
 import novel.mvp.ShelfPresenter;
 import novel.mvp.ShelfView;
@@ -169,7 +169,7 @@ public class GrShelfFragment extends BasePresenterFragment<ShelfPresenter> imple
     @Override
     public void showEmptyShelf() {
         // An empty result still shows every book the database holds.
-        adapter.setBooks(BookDatabase.getInstance().getAllBooks());
+        adapter.setBooks(BookDatabase.getInstance().getShelfBooks());
     }
 
     @Override
@@ -292,7 +292,7 @@ public class GrShelfFragment extends BasePresenterFragment<ShelfPresenter> imple
             // onDeleteResult.
             BookDatabase.getInstance().deleteBookAsync(book.getBook())
                     .compose(RxSchedulers.INSTANCE::applySchedulers)
-                    .subscribe(observer -> onDeleteResult(book, progressDialog, observer));
+                    .subscribe(result -> onDeleteResult(book, progressDialog, result));
 
         } else {
             new AlertDialog.Builder(Objects.requireNonNull(getContext()))
@@ -311,7 +311,7 @@ public class GrShelfFragment extends BasePresenterFragment<ShelfPresenter> imple
     /**
      * When the async delete completes, the book leaves the grid and the progress dialog closes.
      */
-    private void onDeleteResult(SelectableBook book, ProgressDialog progressDialog, DeleteObserver observer) {
+    private void onDeleteResult(SelectableBook book, ProgressDialog progressDialog, DeleteResult result) {
         adapter.removeBook(book.getBook());
         progressDialog.dismiss();
     }
@@ -394,7 +394,7 @@ public class GrShelfFragment extends BasePresenterFragment<ShelfPresenter> imple
     }
 
     private void removeBook(CheckBox cbSelect, GrShelfBook book, DialogInterface dialogInterface, int ii) {
-        // Both branches drop the record through deleteBook and deleteBookById and remove it from
+        // Both branches drop the record through deleteBook and deleteBookContent and remove it from
         // the grid. Only a checked box also deletes the file.
         if (cbSelect.isChecked()) {
             ProgressDialog progressDialog = new ProgressDialog(getContext());
@@ -405,12 +405,12 @@ public class GrShelfFragment extends BasePresenterFragment<ShelfPresenter> imple
                 file.delete();
             }
             BookDatabase.getInstance().deleteBook(book);
-            BookDatabase.getInstance().deleteBookById(book.get_id());
+            BookDatabase.getInstance().deleteBookContent(book.get_id());
             adapter.removeBook(book);
             progressDialog.dismiss();
         } else {
             BookDatabase.getInstance().deleteBook(book);
-            BookDatabase.getInstance().deleteBookById(book.get_id());
+            BookDatabase.getInstance().deleteBookContent(book.get_id());
             adapter.removeBook(book);
         }
     }

@@ -3,5 +3,5 @@ package database;
 /**
  * The item BookDatabase.deleteBookAsync emits once the book is gone (RxJava items cannot be null).
  */
-public class DeleteObserver {
+public class DeleteResult {
 }
