@@ -22,10 +22,10 @@ import database.BookDatabase;
 public class ShelfPresenter extends BasePresenterImpl<ShelfView>
         implements novel.mvp.ShelfPresenter {
     @Override
-    public void saveShelfBooks(List<GrShelfBook> shelfBooks) {
-        // A null or empty shelf shows the empty view and skips the update request.
+    public void checkUpdates(List<GrShelfBook> shelfBooks) {
+        // A null or empty shelf shows the stored books and skips the update request.
         if (shelfBooks == null || shelfBooks.isEmpty()) {
-            view.showEmptyShelf();
+            view.showStoredBooks();
             view.complete();
             return;
         }
@@ -46,7 +46,7 @@ public class ShelfPresenter extends BasePresenterImpl<ShelfView>
     }
 
     @Override
-    public void openBook(String bookId) {
+    public void loadRecommendedBooks(String key) {
         addSubscription(
                 BookRepository.getInstance().getRecommendedBooks()
                         .doOnSuccess((books) -> saveShelf(books))
@@ -57,9 +57,8 @@ public class ShelfPresenter extends BasePresenterImpl<ShelfView>
     }
 
     @Override
-    public void refreshShelf() {
-        List<GrShelfBook> shelfBooks = BookDatabase.getInstance().getShelfBooks();
-        view.showShelfBooks(shelfBooks);
+    public void loadShelfBooks() {
+        view.showShelfBooks(BookDatabase.getInstance().getShelfBooks());
     }
 
     private void onUpdateCheckError(Throwable error) {
@@ -74,7 +73,7 @@ public class ShelfPresenter extends BasePresenterImpl<ShelfView>
         List<GrUpdateInfoPackage.UpdateInfo> updateInfo = infoPackage.getData();
         // A null or empty update list ends here without writing to the database.
         if (updateInfo == null || updateInfo.size() == 0) {
-            view.showEmptyShelf();
+            view.showStoredBooks();
             view.complete();
             return;
         }
@@ -100,7 +99,7 @@ public class ShelfPresenter extends BasePresenterImpl<ShelfView>
 
         BookDatabase.getInstance().updateShelfBooks(newShelfBooks);
 
-        view.showEmptyShelf();
+        view.showStoredBooks();
         view.complete();
     }
 

@@ -6,10 +6,10 @@ import com.teltavik.gloryreader.widget.base.BasePresenter;
 import java.util.List;
 
 /**
- * Presenter for ShelfView; saveShelfBooks receives the whole shelf list.
+ * Presenter for ShelfView; checkUpdates receives the whole shelf list.
  */
 public interface ShelfPresenter extends BasePresenter<ShelfView> {
-    void refreshShelf();
-    void openBook(String bookId);
-    void saveShelfBooks(List<GrShelfBook> shelfBookList);
+    void loadShelfBooks();
+    void loadRecommendedBooks(String key);
+    void checkUpdates(List<GrShelfBook> shelfBookList);
 }

@@ -6,10 +6,10 @@ import com.teltavik.gloryreader.widget.base.BaseView;
 import java.util.List;
 
 /**
- * Shelf view with separate states for books, empty shelf and errors.
+ * Shelf view with separate states for loaded books, the stored shelf and errors.
  */
 public interface ShelfView extends BaseView {
     void showShelfBooks(List<GrShelfBook> bookList);
-    void showEmptyShelf();
+    void showStoredBooks();
     void showShelfError(String error);
 }

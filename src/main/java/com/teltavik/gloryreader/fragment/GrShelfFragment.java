@@ -144,8 +144,8 @@ public class GrShelfFragment extends BasePresenterFragment<ShelfPresenter> imple
     @Override
     public void showShelfBooks(List<GrShelfBook> books) {
         adapter.setBooks(books);
-        // The save is posted so it runs after setBooks has reached the list, and then saves what
-        // the adapter now holds.
+        // The update check is posted so it runs after setBooks has reached the list, and then
+        // checks what the adapter now holds.
         if(firstLoad) {
             firstLoad = false;
             mContentRv.post(this::refreshShelf);
@@ -167,7 +167,7 @@ public class GrShelfFragment extends BasePresenterFragment<ShelfPresenter> imple
     }
 
     @Override
-    public void showEmptyShelf() {
+    public void showStoredBooks() {
         // An empty result still shows every book the database holds.
         adapter.setBooks(BookDatabase.getInstance().getShelfBooks());
     }
@@ -182,7 +182,7 @@ public class GrShelfFragment extends BasePresenterFragment<ShelfPresenter> imple
     public void onResume() {
         super.onResume();
         // The shelf reloads on every resume, including the return from the reader.
-        presenter.refreshShelf();
+        presenter.loadShelfBooks();
     }
 
     @Override
@@ -200,11 +200,11 @@ public class GrShelfFragment extends BasePresenterFragment<ShelfPresenter> imple
         // leaves edit mode.
         addSubscription(Objects.requireNonNull(EventBus.Companion.getInstance()).observe(ShelfChangedEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onEditModeEvent));
+                .subscribe(this::onShelfChangedEvent));
     }
 
     private void refreshShelf() {
-        presenter.saveShelfBooks(adapter.getBooks());
+        presenter.checkUpdates(adapter.getBooks());
     }
 
     private void setEditMode(boolean isEdit) {
@@ -278,7 +278,7 @@ public class GrShelfFragment extends BasePresenterFragment<ShelfPresenter> imple
     }
 
     private void onRefresh() {
-        presenter.saveShelfBooks(adapter.getBooks());
+        presenter.checkUpdates(adapter.getBooks());
     }
 
     private void onDeleteEvent(SelectableBook book) {
@@ -324,14 +324,14 @@ public class GrShelfFragment extends BasePresenterFragment<ShelfPresenter> imple
     }
 
     /**
-     * Shows the refresh indicator and asks the presenter to open "recommend".
+     * Shows the refresh indicator and asks the presenter for the recommended books.
      */
     private void onRecommendEvent(RecommendEvent event) {
         mContentRv.startRefresh();
-        presenter.openBook("recommend");
+        presenter.loadRecommendedBooks("recommend");
     }
 
-    private void onEditModeEvent(ShelfChangedEvent event) {
+    private void onShelfChangedEvent(ShelfChangedEvent event) {
         setEditMode(false);
     }
 
@@ -384,7 +384,7 @@ public class GrShelfFragment extends BasePresenterFragment<ShelfPresenter> imple
             AlertDialog dialog = new AlertDialog.Builder(Objects.requireNonNull(getContext()))
                     .setTitle(getString(R.string.gr_delete_file))
                     .setView(localView)
-                    .setPositiveButton(getResources().getString(R.string.gr_confirm), (dialogInterface, ii) -> removeBook(cbSelect, book, dialogInterface, ii))
+                    .setPositiveButton(getResources().getString(R.string.gr_confirm), (dialogInterface, which) -> removeBook(cbSelect, book, dialogInterface, which))
                     .setNegativeButton(getResources().getString(R.string.gr_cancel), null)
                     .create();
             dialog.show();
@@ -393,7 +393,7 @@ public class GrShelfFragment extends BasePresenterFragment<ShelfPresenter> imple
         }
     }
 
-    private void removeBook(CheckBox cbSelect, GrShelfBook book, DialogInterface dialogInterface, int ii) {
+    private void removeBook(CheckBox cbSelect, GrShelfBook book, DialogInterface dialogInterface, int which) {
         // Both branches drop the record through deleteBook and deleteBookContent and remove it from
         // the grid. Only a checked box also deletes the file.
         if (cbSelect.isChecked()) {
