@@ -12,9 +12,9 @@ import novel.mvp.SearchView;
 public class SearchPresenter extends BasePresenterImpl<SearchView>
         implements novel.mvp.SearchPresenter {
     @Override
-    public void search(String content) {
+    public void search(String keyword) {
         addSubscription(
-                BookRepository.getInstance().searchBooks(content)
+                BookRepository.getInstance().searchBooks(keyword)
                         .compose(RxSchedulers.INSTANCE::applySchedulers)
                         .subscribe((books) -> onSearchResults(books),
                                 (Throwable error) -> onSearchError(error))
@@ -23,17 +23,17 @@ public class SearchPresenter extends BasePresenterImpl<SearchView>
     }
 
     @Override
-    public void clearHistory() {
+    public void loadHotWords() {
         addSubscription(
                 BookRepository.getInstance().getHotWords()
                         .compose(RxSchedulers.INSTANCE::applySchedulers)
-                        .subscribe((history) -> onHotWordsLoaded(history),
+                        .subscribe((hotWords) -> onHotWordsLoaded(hotWords),
                                 (Throwable error) -> view.showLoading())
         );
     }
 
     @Override
-    public void saveHistory(String content) {
+    public void saveHistory(String keyword) {
 
     }
 
@@ -46,10 +46,10 @@ public class SearchPresenter extends BasePresenterImpl<SearchView>
     }
 
     /**
-     * 加载历史记录
+     * 加载热词
      */
-    private void onHotWordsLoaded(List history) {
-        view.showHistory(history);
+    private void onHotWordsLoaded(List hotWords) {
+        view.showHotWords(hotWords);
     }
 
     /**

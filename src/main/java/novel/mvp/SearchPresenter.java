@@ -3,10 +3,10 @@ package novel.mvp;
 import com.teltavik.gloryreader.widget.base.BasePresenter;
 
 /**
- * Presenter for SearchView; history is saved and cleared apart from searching.
+ * Presenter for SearchView; a keyword's history is saved and the hot words load apart from searching.
  */
 public interface SearchPresenter extends BasePresenter<SearchView> {
     void search(String keyword);
     void saveHistory(String keyword);
-    void clearHistory();
+    void loadHotWords();
 }

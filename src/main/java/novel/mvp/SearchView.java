@@ -6,10 +6,10 @@ import com.teltavik.gloryreader.widget.base.BaseView;
 import java.util.List;
 
 /**
- * Search view with history, results and a no-result state.
+ * Search view with hot words, results and a no-result state.
  */
 public interface SearchView extends BaseView {
-    void showHistory(List<String> keywordList);
+    void showHotWords(List<String> hotWords);
     void showResults(List<GrSearchResultPackage.BookInfo> searchResults);
     void showNoResult();
 }

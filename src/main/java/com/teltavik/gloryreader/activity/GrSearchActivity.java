@@ -67,7 +67,7 @@ public class GrSearchActivity extends BasePresenterActivity<SearchPresenter> imp
         mIvDelete.setOnClickListener(view -> mEtInput.setText(""));
         mIvSearch.setOnClickListener(view -> search(mEtInput.getText().toString()));
         mEtInput.setOnEditorActionListener(this::onEditorAction);
-        mTvRefreshHot.setOnClickListener(view -> presenter.clearHistory());
+        mTvRefreshHot.setOnClickListener(view -> presenter.loadHotWords());
         mTgHot.setOnTagClickListener(this::onTagClick);
         mAdapter.setOnItemClickListener(this::openBookDetail);
     }
@@ -75,8 +75,7 @@ public class GrSearchActivity extends BasePresenterActivity<SearchPresenter> imp
     @Override
     protected void initPresenter() {
         super.initPresenter();
-        // The presenter's clearHistory loads the hot words.
-        presenter.clearHistory();
+        presenter.loadHotWords();
     }
 
     private boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
@@ -103,8 +102,8 @@ public class GrSearchActivity extends BasePresenterActivity<SearchPresenter> imp
     }
 
     @Override
-    public void showHistory(List<String> keywordList) {
-        mTgHot.setTags(keywordList);
+    public void showHotWords(List<String> hotWords) {
+        mTgHot.setTags(hotWords);
     }
 
     @Override
