@@ -34,9 +34,9 @@ public class DownloadPresenter extends BasePresenterImpl<BookInfoView>
     private String bookId;
 
     @Override
-    public void updateShelfBook(GrShelfBook shelfBook, boolean isShelfBook) {
+    public void downloadBook(GrShelfBook shelfBook, boolean isShelfBook) {
         // A shelf book that already carries chapters is queued at once. This does not touch the
-        // cache or the database, and does not hide the loading view.
+        // cache or the database, and does not report a success.
         if (isShelfBook && shelfBook.getBookChapters() != null) {
             GrDownloadTask task = new GrDownloadTask();
             task.setTaskName(shelfBook.getTitle());
@@ -52,9 +52,9 @@ public class DownloadPresenter extends BasePresenterImpl<BookInfoView>
         if (Objects.requireNonNull(CacheManager.Companion.getInstance()).getChapters(shelfBook.get_id()) != null) {
             shelfBook.setBookChapters(CacheManager.Companion.getInstance().getChapters(shelfBook.get_id()));
             BookDatabase.getInstance().saveShelfBook(shelfBook);
-            // The loading view is hidden only for books that are not on the shelf.
+            // Success is reported only for books that are not on the shelf.
             if (!isShelfBook) {
-                view.hideLoading();
+                view.showAddSuccess();
             }
             // 创建下载任务
             GrDownloadTask task = new GrDownloadTask();
@@ -66,8 +66,8 @@ public class DownloadPresenter extends BasePresenterImpl<BookInfoView>
             return;
         }
 
-        // With nothing cached, the chapters are fetched. onChapterListFetchStart shows the empty
-        // view first, and the result goes through onChaptersDownloaded.
+        // With nothing cached, the chapters are fetched. onChapterListFetchStart shows the adding
+        // progress first, and the result goes through onChaptersDownloaded.
         addSubscription(
                 BookRepository.getInstance().getChapters(shelfBook.get_id())
                         .subscribeOn(Schedulers.io())
@@ -86,7 +86,7 @@ public class DownloadPresenter extends BasePresenterImpl<BookInfoView>
         if (Objects.requireNonNull(CacheManager.Companion.getInstance()).getChapters(shelfBook.get_id()) != null) {
             shelfBook.setBookChapters(CacheManager.Companion.getInstance().getChapters(shelfBook.get_id()));
             BookDatabase.getInstance().saveShelfBook(shelfBook);
-            view.hideLoading();
+            view.showAddSuccess();
             return;
         }
         addSubscription(
@@ -112,7 +112,7 @@ public class DownloadPresenter extends BasePresenterImpl<BookInfoView>
      * 开始获取章节列表
      */
     private void onChapterListFetchStart(Disposable disposable) {
-        view.showEmpty();
+        view.showAddingProgress();
     }
 
     /**
@@ -125,7 +125,7 @@ public class DownloadPresenter extends BasePresenterImpl<BookInfoView>
         shelfBook.setBookChapters(bookChapters);
         BookDatabase.getInstance().saveShelfBook(shelfBook);
         if (!isShelfBook) {
-            view.hideLoading();
+            view.showAddSuccess();
         }
         // 创建下载任务
         GrDownloadTask task = new GrDownloadTask();
@@ -144,14 +144,14 @@ public class DownloadPresenter extends BasePresenterImpl<BookInfoView>
     }
 
     private void onChapterFetchStart(Disposable disposable) {
-        view.showEmpty();
+        view.showAddingProgress();
     }
 
     private void onChaptersSaved(GrShelfBook shelfBook, List bookChapters) {
         CacheManager.Companion.getInstance().saveChapters(shelfBook.get_id(), bookChapters);
         shelfBook.setBookChapters(bookChapters);
         BookDatabase.getInstance().saveShelfBook(shelfBook);
-        view.hideLoading();
+        view.showAddSuccess();
     }
 
     private void onChapterSaveError(Throwable throwable) {

@@ -12,7 +12,7 @@ import java.util.List;
 public interface BookInfoView extends BaseView {
     void showRankList(List<GrRankListPackage.BookInfo> books);
     void showAddError();
-    void hideLoading();
+    void showAddSuccess();
     void showBookInfo(GrBookInfoPackage.BookInfo book);
-    void showEmpty();
+    void showAddingProgress();
 }

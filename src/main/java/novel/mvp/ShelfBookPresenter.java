@@ -7,7 +7,7 @@ import com.teltavik.gloryreader.widget.base.BasePresenter;
  * Presenter for BookInfoView; the boolean passes the shelf state through.
  */
 public interface ShelfBookPresenter extends BasePresenter<BookInfoView> {
-    void updateShelfBook(GrShelfBook book, boolean shelf);
+    void downloadBook(GrShelfBook book, boolean inShelf);
     void addShelfBook(GrShelfBook book);
     void loadBookDetail(String bookId);
 }

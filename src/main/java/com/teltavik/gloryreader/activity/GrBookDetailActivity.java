@@ -131,7 +131,7 @@ public class GrBookDetailActivity extends BasePresenterActivity<ShelfBookPresent
             shelfBook.setLastRead(CommonUtils.INSTANCE.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
             presenter.addShelfBook(shelfBook);
             // The label and flag change at once, without waiting for showAddError() or
-            // hideLoading().
+            // showAddSuccess().
             mAddShelfTv.setText(getResources().getString(R.string.gr_added));
             inShelf = true;
         }
@@ -166,10 +166,10 @@ public class GrBookDetailActivity extends BasePresenterActivity<ShelfBookPresent
             params.put("rs_id", shelfBook.get_id());
             Analytics.logEvent("rs_add_shelf" , params);
             mAddShelfTv.setText(getResources().getString(R.string.gr_added));
-            presenter.updateShelfBook(shelfBook, false);
+            presenter.downloadBook(shelfBook, false);
             inShelf = true;
         } else {
-            presenter.updateShelfBook(shelfBook, true);
+            presenter.downloadBook(shelfBook, true);
         }
     }
 
@@ -253,7 +253,7 @@ public class GrBookDetailActivity extends BasePresenterActivity<ShelfBookPresent
 
     @Override
     public void showAddError() {
-        // progressDialog exists only after showEmpty() has run, hence the null check.
+        // progressDialog exists only after showAddingProgress() has run, hence the null check.
         if (null != progressDialog) {
             progressDialog.dismiss();
         }
@@ -261,7 +261,7 @@ public class GrBookDetailActivity extends BasePresenterActivity<ShelfBookPresent
     }
 
     @Override
-    public void hideLoading() {
+    public void showAddSuccess() {
         if (null != progressDialog) {
             progressDialog.dismiss();
         }
@@ -275,7 +275,7 @@ public class GrBookDetailActivity extends BasePresenterActivity<ShelfBookPresent
     }
 
     @Override
-    public void showEmpty() {
+    public void showAddingProgress() {
         // Created once and reused on later calls.
         if (null == progressDialog) {
             progressDialog = new ProgressDialog(GrBookDetailActivity.this);
