@@ -31,7 +31,7 @@ import app.net.api.BookRepository;
 public class ChapterPagePresenter extends BasePresenterImpl<ReaderView>
         implements ReaderPresenter {
     /**
-     * Holds only the latest cachePages subscription. Starting a new batch or detaching the view
+     * Holds only the latest cacheChapters subscription. Starting a new batch or detaching the view
      * cancels it.
      */
     private Subscription chapterSubscription;
@@ -79,32 +79,32 @@ public class ChapterPagePresenter extends BasePresenterImpl<ReaderView>
     }
 
     @Override
-    public void cachePages(final String bookId, final List<ChapterItem> pages) {
-        final int count = pages.size();
+    public void cacheChapters(final String bookId, final List<ChapterItem> chapters) {
+        final int count = chapters.size();
         // An unfinished earlier batch is cancelled before the new one starts.
         if (chapterSubscription != null) {
             chapterSubscription.cancel();
         }
 
         // 为每个章节创建请求，并且合并到一个集合中
-        List<Single<GrChapterInfo>> observables = new ArrayList<>(pages.size());
+        List<Single<GrChapterInfo>> observables = new ArrayList<>(chapters.size());
         // Chapter ids are queued in the same order as the requests, and each result is paired with
         // the next id. The pairing holds only if results arrive in the order requested.
-        final Queue<String> chapterIds = new ArrayDeque<>(pages.size());
+        final Queue<String> chapterIds = new ArrayDeque<>(chapters.size());
         for (int i = 0; i < count; i++) {
-            ChapterItem page = pages.get(i);
+            ChapterItem chapter = chapters.get(i);
             observables.add(
                     BookRepository.getInstance()
-                            .getChapterInfo(page.getLink(), page.getSite(), page.getIndex())
+                            .getChapterInfo(chapter.getBookId(), chapter.getVid(), chapter.getChapterId())
             );
-            chapterIds.add(page.getChapterId());
+            chapterIds.add(chapter.getChapterId());
         }
 
         Single.concat(observables)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<GrChapterInfo>() {
-                    // Starts at the first page's id and advances after each saved chapter, so it
+                    // Starts at the first chapter's id and advances after each saved chapter, so it
                     // names the chapter whose content is expected next.
                     String chapterId = chapterIds.poll();
 
@@ -118,8 +118,8 @@ public class ChapterPagePresenter extends BasePresenterImpl<ReaderView>
                     @Override
                     public void onError(Throwable e) {
                         // A network error is shown only when the failure comes before the first
-                        // page's content is saved. Later failures are not reported.
-                        if (pages.get(0).getChapterId().equals(chapterId)) {
+                        // chapter's content is saved. Later failures are not reported.
+                        if (chapters.get(0).getChapterId().equals(chapterId)) {
                             view.showNetworkError();
                         }
                     }
@@ -132,7 +132,7 @@ public class ChapterPagePresenter extends BasePresenterImpl<ReaderView>
                     @Override
                     public void onSubscribe(Subscription s) {
                         s.request(Integer.MAX_VALUE);
-                        // Kept so that a later cachePages call or detachView can cancel this
+                        // Kept so that a later cacheChapters call or detachView can cancel this
                         // batch.
                         chapterSubscription = s;
                     }

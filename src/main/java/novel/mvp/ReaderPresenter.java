@@ -10,5 +10,5 @@ import java.util.List;
  */
 public interface ReaderPresenter extends BasePresenter<ReaderView> {
     void loadChapterList(String bookId);
-    void cachePages(String bookId, List<ChapterItem> pageList);
+    void cacheChapters(String bookId, List<ChapterItem> chapters);
 }

@@ -52,9 +52,9 @@ public interface BookApi {
     @GET("/api/ext/chapter.php")
     Single<GrChapterPackage> getChapter(
             @Query("site") String site,
-            @Query("bid") String stringId,
+            @Query("bid") String bookId,
             @Query("vid") String vid,
-            @Query("cid") String id);
+            @Query("cid") String chapterId);
 
     /**
      * Discover related

@@ -154,18 +154,18 @@ public class BookRepository {
                 .map(BookRepository::extractBookList);
     }
 
-    public Single<GrChapterInfo> getChapterInfo(String stringId, String vid, String id) {
+    public Single<GrChapterInfo> getChapterInfo(String bookId, String vid, String chapterId) {
         String siteName;
-        if (stringId.contains("lieying")) {
+        if (bookId.contains("lieying")) {
             siteName = "lieying";
-        } else if (stringId.contains("feiyu")) {
+        } else if (bookId.contains("feiyu")) {
             siteName = "feiyu";
         } else {
             siteName = "cread";
         }
 
         return api
-                .getChapter(siteName, stringId.replace(siteName + "_", ""), vid, id)
+                .getChapter(siteName, bookId.replace(siteName + "_", ""), vid, chapterId)
                 .map(BookRepository::toChapterInfo);
     }
 

@@ -246,7 +246,7 @@ public class GrReadActivity extends BasePresenterActivity<ReaderPresenter>
 			}
 		}
 		if (!items.isEmpty()) {
-			presenter.cachePages(book.get_id(), items);
+			presenter.cacheChapters(book.get_id(), items);
 		}
 		if (content == null) {
 			showReaderLoading();

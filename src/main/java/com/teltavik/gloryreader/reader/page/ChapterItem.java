@@ -3,34 +3,30 @@ package com.teltavik.gloryreader.reader.page;
 import com.teltavik.gloryreader.model.bean.db.GrBookChapter;
 
 /**
- * A chapter to fetch, in the form ChapterPagePresenter.cachePages hands to
- * BookRepository.getChapterInfo(link, site, index): link is the site-prefixed book id, site the
- * chapter's vid and index its cid, which also names the stored content (chapterId).
+ * A chapter to fetch, in the form ChapterPagePresenter.cacheChapters hands to
+ * BookRepository.getChapterInfo(bookId, vid, chapterId): the site-prefixed book id, the chapter's
+ * vid and its cid, which also names the stored content.
  */
 public class ChapterItem {
-	private final String link;
-	private final String site;
-	private final String index;
+	private final String bookId;
+	private final String vid;
+	private final String chapterId;
 
 	public ChapterItem(String bookId, GrBookChapter chapter) {
-		this.link = bookId;
-		this.site = chapter.getLink();
-		this.index = chapter.getId();
+		this.bookId = bookId;
+		this.vid = chapter.getLink();
+		this.chapterId = chapter.getId();
 	}
 
-	public String getLink() {
-		return link;
+	public String getBookId() {
+		return bookId;
 	}
 
-	public String getSite() {
-		return site;
-	}
-
-	public String getIndex() {
-		return index;
+	public String getVid() {
+		return vid;
 	}
 
 	public String getChapterId() {
-		return index;
+		return chapterId;
 	}
 }
