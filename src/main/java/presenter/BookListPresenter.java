@@ -16,10 +16,10 @@ public class BookListPresenter extends BasePresenterImpl<CategoryListView>
         implements CategoryListPresenter {
 
     @Override
-    public void loadMoreBooks(String minor, String gender, String type, int start) {
+    public void loadMoreBooks(String gender, String site, String category, int start) {
         addSubscription(
                 BookRepository.getInstance()
-                        .getCategoryBooks(minor, gender, type, start)
+                        .getCategoryBooks(gender, site, category, start)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((bookList) -> onBookListLoaded(bookList),
@@ -40,10 +40,10 @@ public class BookListPresenter extends BasePresenterImpl<CategoryListView>
     }
 
     @Override
-    public void loadCategoryBooks(String minor, String gender, String type, int start) {
+    public void loadCategoryBooks(String gender, String site, String category, int start) {
         addSubscription(
                 BookRepository.getInstance()
-                        .getCategoryBooks(minor, gender, type, start)
+                        .getCategoryBooks(gender, site, category, start)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((bookList) -> onBookListRefreshed(bookList),
