@@ -2,6 +2,7 @@ package app.services.availability;
 
 import android.content.Context;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtilLight;
 
 public class PlayServicesAvailability {
@@ -18,7 +19,7 @@ public class PlayServicesAvailability {
         return INSTANCE;
     }
 
-    public int getStatusCode(Context context) {
+    public int getApkVersion(Context context) {
         return GooglePlayServicesUtilLight.getApkVersion(context);
     }
 
@@ -28,7 +29,7 @@ public class PlayServicesAvailability {
 
     public int getErrorCodeWithFallback(Context context, int clientVersionCode) {
         int errorCode = GooglePlayServicesUtilLight.isGooglePlayServicesAvailable(context, clientVersionCode);
-        return GooglePlayServicesUtilLight.isPlayServicesPossiblyUpdating(context, errorCode) ? 18 : errorCode;
+        return GooglePlayServicesUtilLight.isPlayServicesPossiblyUpdating(context, errorCode) ? ConnectionResult.SERVICE_UPDATING : errorCode;
     }
 
 }

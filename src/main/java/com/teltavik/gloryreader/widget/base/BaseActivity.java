@@ -47,7 +47,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 			toolbar.setTitleTextColor(getResources().getColor(R.color.colorPrimary));
 			// The light status bar flag needs API 23 or later. It gives dark icons on the white
 			// status bar.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				getWindow().getDecorView()
 						.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 			}
