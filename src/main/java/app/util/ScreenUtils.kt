@@ -6,7 +6,7 @@ import com.teltavik.gloryreader.App
 import java.lang.reflect.Method
 
 object ScreenUtils {
-    private fun getDisplayMetrics2(): DisplayMetrics {
+    private fun getDisplayMetrics(): DisplayMetrics {
         return App.getAppContext().resources.displayMetrics
     }
 
@@ -48,7 +48,7 @@ object ScreenUtils {
         return TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             dp.toFloat(),
-            getDisplayMetrics2()
+            getDisplayMetrics()
         )
             .toInt()
     }
@@ -88,7 +88,7 @@ object ScreenUtils {
         return TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_SP,
             sp.toFloat(),
-            getDisplayMetrics2()
+            getDisplayMetrics()
         )
             .toInt()
     }

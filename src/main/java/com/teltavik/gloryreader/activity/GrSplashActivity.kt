@@ -30,10 +30,9 @@ class GrSplashActivity : AppCompatActivity() {
     private val compositeDisposable = CompositeDisposable()
     private fun setupWelcomeView() {
         val rootView = findViewById<View>(R.id.content_view)
-        val displayUtils = DisplayUtils
-        if (displayUtils.hasNavigationBar(this)) {
+        if (DisplayUtils.hasNavigationBar(this)) {
             // Bottom padding keeps the content above the navigation bar.
-            val bottom = displayUtils.getNavigationBarHeight(this)
+            val bottom = DisplayUtils.getNavigationBarHeight(this)
             rootView.setPadding(0, 0, 0, bottom)
         }
 
@@ -67,7 +66,7 @@ class GrSplashActivity : AppCompatActivity() {
                 .map { increaseTime -> toRemainingSeconds(increaseTime) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        { aLong -> updateCountdown(aLong) }
+                        { seconds -> updateCountdown(seconds) }
                 ) { throwable -> onError(throwable) }
         compositeDisposable.add(disposable)
     }
@@ -131,8 +130,5 @@ class GrSplashActivity : AppCompatActivity() {
         // screen after destroy.
         finished = true
         compositeDisposable.clear()
-    }
-
-    companion object {
     }
 }
