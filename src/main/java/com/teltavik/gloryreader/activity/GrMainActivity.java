@@ -79,7 +79,7 @@ public class GrMainActivity extends BaseMainTabActivity {
      * List order fixes each fragment's index: shelf 0, category 1, discover 2, gender tab 3.
      * selectTab(2) in initView relies on this.
      */
-    private final ArrayList<Fragment> fragments2 = new ArrayList<>();
+    private final ArrayList<Fragment> fragments = new ArrayList<>();
     private boolean exitPending = false;
     private ReadSettings settings = ReadSettings.getInstance();
 
@@ -172,10 +172,10 @@ public class GrMainActivity extends BaseMainTabActivity {
         GrCategoryFragment categoryFragment = new GrCategoryFragment();
         GrDiscoverFragment discoverFragment = new GrDiscoverFragment();
         GenderTabFragment genderTabFragment = new GenderTabFragment();
-        fragments2.add(shelfFragment);
-        fragments2.add(categoryFragment);
-        fragments2.add(discoverFragment);
-        fragments2.add(genderTabFragment);
+        fragments.add(shelfFragment);
+        fragments.add(categoryFragment);
+        fragments.add(discoverFragment);
+        fragments.add(genderTabFragment);
     }
 
     private void initRateDialog()
@@ -253,8 +253,8 @@ public class GrMainActivity extends BaseMainTabActivity {
     @Override
     protected List<Fragment> createFragments() {
         initFragments();
-        // Each call appends four more fragments to fragments2.
-        return fragments2;
+        // Each call appends four more fragments to the list.
+        return fragments;
     }
 
     @Override
