@@ -41,11 +41,10 @@ public final class Objects2 {
         }
 
         public final ToStringHelper add(String name, @Nullable Object value) {
-            List<String> list = this.values;
             String checkedName = com.google.android.gms.common.internal.Preconditions.checkNotNull(name);
             // A null value is rendered as "null".
             String text = String.valueOf(value);
-            list.add(new StringBuilder(String.valueOf(checkedName).length() + 1 + text.length()).append(checkedName).append("=").append(text).toString());
+            this.values.add(new StringBuilder(checkedName.length() + 1 + text.length()).append(checkedName).append("=").append(text).toString());
             return this;
         }
 

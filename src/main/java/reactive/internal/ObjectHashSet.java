@@ -21,7 +21,7 @@ public final class ObjectHashSet<T> {
         this.loadFactor = loadFactor;
         int powOfTwo = MathUtils.nextPowerOfTwo(expectedSize);
         this.mask = powOfTwo - 1;
-        this.threshold = (int) (((float) powOfTwo) * loadFactor);
+        this.threshold = (int) (powOfTwo * loadFactor);
         this.table = (T[]) new Object[powOfTwo];
     }
 
@@ -93,7 +93,7 @@ public final class ObjectHashSet<T> {
             newTable[pos] = oldTable[j];
         }
         this.mask = m;
-        this.threshold = (int) (((float) newCapacity) * this.loadFactor);
+        this.threshold = (int) (newCapacity * this.loadFactor);
         this.table = (T[]) newTable;
     }
 

@@ -3,7 +3,6 @@ package app.ui.holder;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.teltavik.gloryreader.R;
@@ -32,7 +31,6 @@ public class DownloadTaskHolder extends BaseHolder<GrDownloadTask> {
         message = (TextView) findView(R.id.download_tv_msg);
         tip = (TextView) findView(R.id.download_tv_tip);
         progress = (ProgressBar) findView(R.id.download_pb_show);
-        RelativeLayout statusToggle = (RelativeLayout) findView(R.id.download_rl_toggle);
         statusIcon = (ImageView) findView(R.id.download_iv_status);
         statusText = (TextView) findView(R.id.download_tv_status);
     }

@@ -101,8 +101,7 @@ public class GrBookDetailActivity extends BasePresenterActivity<ShelfBookPresent
      * null or finishing context is ignored silently.
      */
     public static void launch(Context context, String bookId) {
-        boolean isInvalid = context == null || ((Activity) context).isFinishing();
-        if (isInvalid) return;
+        if (context == null || ((Activity) context).isFinishing()) return;
         Intent intent = new Intent(context, GrBookDetailActivity.class);
         intent.putExtra("extra_bid", bookId);
         context.startActivity(intent);

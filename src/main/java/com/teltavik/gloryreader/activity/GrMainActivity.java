@@ -405,10 +405,9 @@ public class GrMainActivity extends BaseMainTabActivity {
             intent.putExtra(Intent.EXTRA_TEXT, CommonUtils.INSTANCE.clean("这里的小说完全免费哟，快来安装这款有趣的阅读软件吧\n")
                     + "https://play.google.com/store/apps/details?id=" + getPackageName());
             startActivity(Intent.createChooser(intent, CommonUtils.INSTANCE.clean("挑选应用")));
-            final PrefsUtils prefsUtils = PrefsUtils.Companion.getInstance();
             // Written as soon as the chooser starts, not after a completed share. If startActivity
             // throws, the flag is not written.
-            prefsUtils.putString("NotShowAds", "1");
+            PrefsUtils.Companion.getInstance().putString("NotShowAds", "1");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -71,15 +71,12 @@ public class GrCategoryFragment extends BasePresenterFragment<CategoryPresenter>
 
     private void onCategoryClick(View view, int position) {
         String gender;
-        GrCategoryPackage categoryPackage;
         if (PrefsUtils.Companion.getInstance().getBoolean("gender", true)) {
             gender = "male";
-            categoryPackage = categoryData;
         } else {
             gender = "female";
-            categoryPackage = categoryData;
         }
-        List<GrCategoryPackage.Data.CategoryInfo> categories = findCategories(gender, categoryPackage);
+        List<GrCategoryPackage.Data.CategoryInfo> categories = findCategories(gender, categoryData);
         // The position indexes the list currently shown, which refreshCategories took from the
         // same preference and data. requireNonNull throws if no group matched.
         GrCategoryPackage.Data.CategoryInfo category = Objects.requireNonNull(categories).get(position);
