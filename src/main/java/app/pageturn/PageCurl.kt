@@ -273,7 +273,7 @@ class PageCurl(width: Int, height: Int, view: View, listener: PageListener) :
     private fun drawFoldedPage(canvas: Canvas, bitmap: Bitmap) {
         // Shadow width: the smaller half-distance between each curve's start and its control
         // point. The Int truncation happens before subtracting.
-        val f1 = min(abs((foldPoint.x + bezierControl1.x).toInt() / 2 - bezierControl1.x),
+        val shadowWidth = min(abs((foldPoint.x + bezierControl1.x).toInt() / 2 - bezierControl1.x),
             abs((bezierControl2.y + cornerEdgePoint.y).toInt() / 2 - cornerEdgePoint.y)
         )
         // Quadrilateral between the curve midpoints and the touch point. Intersected with
@@ -292,10 +292,10 @@ class PageCurl(width: Int, height: Int, view: View, listener: PageListener) :
 
         if (isDiagonalCorner) {
             shadowLeft = (foldPoint.x - 1).toInt()
-            shadowRight = (foldPoint.x + f1 + 1).toInt()
+            shadowRight = (foldPoint.x + shadowWidth + 1).toInt()
             foldShadow = foldShadowRight
         } else {
-            shadowLeft = (foldPoint.x - f1 - 1).toInt()
+            shadowLeft = (foldPoint.x - shadowWidth - 1).toInt()
             shadowRight = (foldPoint.x + 1).toInt()
             foldShadow = foldShadowLeft
         }
@@ -489,13 +489,13 @@ class PageCurl(width: Int, height: Int, view: View, listener: PageListener) :
             (if (cornerEdgePoint.y < 0) cornerEdgePoint.y - height else cornerEdgePoint.y).toDouble()
         ).toInt()
 
-        val bootomDegrees = Math.toDegrees(
+        val bottomDegrees = Math.toDegrees(
             atan2(
                 (cornerEdgePoint.y - touchY).toDouble(), (cornerEdgePoint.x - touchX).toDouble()
             )
         ).toFloat()
 
-        canvas.rotate(bootomDegrees, cornerEdgePoint.x, cornerEdgePoint.y)
+        canvas.rotate(bottomDegrees, cornerEdgePoint.x, cornerEdgePoint.y)
 
         if (f1 > maxLength) {
             cornerShadow.setBounds(
