@@ -269,7 +269,7 @@ public class GrBookDetailActivity extends BasePresenterActivity<ShelfBookPresent
 
     @Override
     public void showLoading() {
-        mRefreshLayout.showRefreshing();
+        mRefreshLayout.showError();
         mBottomBarLl.setVisibility(View.GONE);
     }
 

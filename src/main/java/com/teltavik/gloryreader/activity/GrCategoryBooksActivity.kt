@@ -88,7 +88,7 @@ class GrCategoryBooksActivity : BasePresenterActivity<ChapterPresenter>(), Chapt
     }
 
     override fun showLoading() {
-        refreshLayout.showRefreshing()
+        refreshLayout.showError()
     }
 
     override fun complete() {}

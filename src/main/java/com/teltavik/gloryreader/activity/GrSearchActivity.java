@@ -124,7 +124,7 @@ public class GrSearchActivity extends BasePresenterActivity<SearchPresenter> imp
 
     @Override
     public void showLoading() {
-        mRlRefresh.showRefreshing();
+        mRlRefresh.showError();
     }
 
     @Override

@@ -182,7 +182,7 @@ public class GrBillboardFragment extends BasePresenterFragment<RankPresenter>
 
     @Override
     public void showLoading() {
-        mRefreshLayout.showRefreshing();
+        mRefreshLayout.showError();
     }
 
     @Override

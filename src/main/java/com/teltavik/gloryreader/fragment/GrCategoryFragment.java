@@ -181,7 +181,7 @@ public class GrCategoryFragment extends BasePresenterFragment<CategoryPresenter>
 
     @Override
     public void showLoading() {
-        mRefreshRl.showRefreshing();
+        mRefreshRl.showError();
     }
 
     @Override

@@ -163,7 +163,7 @@ public class GrCategoryListFragment extends BasePresenterFragment<CategoryListPr
 
     @Override
     public void showLoading() {
-        mRefreshRl.showRefreshing();
+        mRefreshRl.showError();
     }
 
     @Override

@@ -142,7 +142,7 @@ public class GrDiscoverFragment extends BasePresenterFragment<DiscoverPresenter>
 
     @Override
     public void showLoading() {
-        mRlRefresh.showRefreshing();
+        mRlRefresh.showError();
     }
 
     @Override

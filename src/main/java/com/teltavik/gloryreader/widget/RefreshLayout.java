@@ -12,7 +12,7 @@ import com.teltavik.gloryreader.R;
 
 /**
  * State container around its own child views (the content): refreshing (a spinner), content,
- * empty (a tip) and error (a tip; shown by showRefreshing, which the screens call from
+ * empty (a tip) and error (a tip; shown by showError, which the screens call from
  * showLoading, what the presenters call on a failed load). It starts in the content state.
  * Leaving the content hides the children and entering it gives them back their visibility.
  */
@@ -85,7 +85,7 @@ public class RefreshLayout extends FrameLayout {
         }
     }
 
-    public void showRefreshing() {
+    public void showError() {
         showState(errorView);
     }
 
