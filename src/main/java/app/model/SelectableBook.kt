@@ -5,7 +5,7 @@ import com.teltavik.gloryreader.model.bean.db.GrShelfBook
 /**
  * 一个可以选中的书
  */
-class SelectableBook(selected: Boolean, collBook: GrShelfBook) {
+class SelectableBook(selected: Boolean, book: GrShelfBook) {
     private var book: GrShelfBook
     private var selected: Boolean
     fun getBook(): GrShelfBook {
@@ -21,6 +21,6 @@ class SelectableBook(selected: Boolean, collBook: GrShelfBook) {
      */
     init {
         this.selected = selected
-        this.book = collBook
+        this.book = book
     }
 }

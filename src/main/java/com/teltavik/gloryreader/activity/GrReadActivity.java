@@ -66,7 +66,7 @@ public class GrReadActivity extends BasePresenterActivity<ReaderPresenter>
 
 	DrawerLayout mDlSlide;
 	AppBarLayout mAblTopMenu;
-	ImageView mTvBrief;
+	ImageView mIvBrief;
 	GrPageView mPvPage;
 	TextView mTvPageTip;
 	LinearLayout mLlBottomMenu;
@@ -160,7 +160,7 @@ public class GrReadActivity extends BasePresenterActivity<ReaderPresenter>
 			mDlSlide.closeDrawers();
 			openChapter(position, false);
 		});
-		mTvBrief.setOnClickListener(v -> GrBookDetailActivity.launch(this, book.get_id()));
+		mIvBrief.setOnClickListener(v -> GrBookDetailActivity.launch(this, book.get_id()));
 		mTvPreChapter.setOnClickListener(v -> skipChapter(-1));
 		mTvNextChapter.setOnClickListener(v -> skipChapter(1));
 		mTvCategory.setOnClickListener(v -> {

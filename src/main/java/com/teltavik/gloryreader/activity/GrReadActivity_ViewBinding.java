@@ -32,8 +32,8 @@ public class GrReadActivity_ViewBinding implements Unbinder {
 
     target.mDlSlide = Utils.findRequiredViewAsType(source, R.id.dl_slide, "field 'mDlSlide'", DrawerLayout.class);
     target.mAblTopMenu = Utils.findRequiredViewAsType(source, R.id.read_abl_top_menu, "field 'mAblTopMenu'", AppBarLayout.class);
-    // R.id.tv_info is bound as an ImageView into mTvBrief.
-    target.mTvBrief = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'mTvBrief'", ImageView.class);
+    // R.id.tv_info is bound as an ImageView into mIvBrief.
+    target.mIvBrief = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'mIvBrief'", ImageView.class);
     target.mPvPage = Utils.findRequiredViewAsType(source, R.id.pv_page, "field 'mPvPage'", GrPageView.class);
     target.mTvPageTip = Utils.findRequiredViewAsType(source, R.id.tv_page_tips, "field 'mTvPageTip'", TextView.class);
     target.mLlBottomMenu = Utils.findRequiredViewAsType(source, R.id.ll_bottom_menu, "field 'mLlBottomMenu'", LinearLayout.class);
@@ -64,7 +64,7 @@ public class GrReadActivity_ViewBinding implements Unbinder {
     // afterwards.
     target.mDlSlide = null;
     target.mAblTopMenu = null;
-    target.mTvBrief = null;
+    target.mIvBrief = null;
     target.mPvPage = null;
     target.mTvPageTip = null;
     target.mLlBottomMenu = null;

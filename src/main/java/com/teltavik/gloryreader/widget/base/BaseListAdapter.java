@@ -61,5 +61,5 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 	/**
 	 * Receives the result of getItemViewType, not a row position.
 	 */
-	protected abstract ItemViewHolder<T> createViewHolder(int position);
+	protected abstract ItemViewHolder<T> createViewHolder(int viewType);
 }
