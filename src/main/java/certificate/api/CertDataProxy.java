@@ -26,8 +26,8 @@ public final class CertDataProxy extends BaseProxy implements CertData {
     public final int getTypeId() throws RemoteException {
         // Code 2 must match the dispatch in CertDataStub.
         Parcel reply = transactAndReadReply(2, obtainData());
-        int readInt = reply.readInt();
+        int typeId = reply.readInt();
         reply.recycle();
-        return readInt;
+        return typeId;
     }
 }

@@ -22,9 +22,9 @@ public abstract class CertDataStub extends BaseStub implements CertData {
         if (iBinder == null) {
             return null;
         }
-        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.common.internal.ICertData");
-        if (queryLocalInterface instanceof CertData) {
-            return (CertData) queryLocalInterface;
+        IInterface localInterface = iBinder.queryLocalInterface("com.google.android.gms.common.internal.ICertData");
+        if (localInterface instanceof CertData) {
+            return (CertData) localInterface;
         }
         return new CertDataProxy(iBinder);
     }

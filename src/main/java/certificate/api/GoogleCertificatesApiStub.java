@@ -14,9 +14,9 @@ public abstract class GoogleCertificatesApiStub extends BaseStub implements Goog
         if (iBinder == null) {
             return null;
         }
-        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.common.internal.IGoogleCertificatesApi");
-        if (queryLocalInterface instanceof GoogleCertificatesApi) {
-            return (GoogleCertificatesApi) queryLocalInterface;
+        IInterface localInterface = iBinder.queryLocalInterface("com.google.android.gms.common.internal.IGoogleCertificatesApi");
+        if (localInterface instanceof GoogleCertificatesApi) {
+            return (GoogleCertificatesApi) localInterface;
         }
         return new GoogleCertificatesApiProxy(iBinder);
     }

@@ -11,12 +11,12 @@ import com.google.firebase.components.Dependency;
  * Fixed versions are formatted once; registry versions are read on each call.
  */
 public class VersionInfoRecorder implements UserAgentProvider {
-    private final VersionRegistry infoSource;
+    private final VersionRegistry registry;
     private final String userAgent;
 
     VersionInfoRecorder(Set<LibraryVersion> versions, VersionRegistry registry) {
         this.userAgent = formatVersions(versions);
-        this.infoSource = registry;
+        this.registry = registry;
     }
 
     public static Component<UserAgentProvider> getComponent() {
@@ -30,11 +30,11 @@ public class VersionInfoRecorder implements UserAgentProvider {
 
     @Override // version.info.UserAgentProvider
     public String getUserAgent() {
-        if (this.infoSource.getVersions().isEmpty()) {
+        if (this.registry.getVersions().isEmpty()) {
             return this.userAgent;
         }
         // Registry entries are appended after the fixed ones, separated by a space.
-        return this.userAgent + " " + formatVersions(this.infoSource.getVersions());
+        return this.userAgent + " " + formatVersions(this.registry.getVersions());
     }
 
     /**

@@ -38,28 +38,28 @@ public class GenderTabFragment extends Fragment {
         return layout;
     }
 
-    private void initTabs(View ll) {
+    private void initTabs(View layout) {
         // The "gender" preference defaults to true, which keeps "男生" first. False swaps the order,
         // so the first page follows the saved choice.
         if(!PrefsUtils.Companion.getInstance().getBoolean("gender", true)) {
             genders = new String[]{"女生", "男生"};
         }
-        ll.findViewById(R.id.iv_search).setOnClickListener(this::onSearchClick);
-        TabLayout mHeaderTb = ll.findViewById(R.id.tl_header);
-        ViewPager mContentVp = ll.findViewById(R.id.vp_content);
+        layout.findViewById(R.id.iv_search).setOnClickListener(this::onSearchClick);
+        TabLayout headerTb = layout.findViewById(R.id.tl_header);
+        ViewPager contentVp = layout.findViewById(R.id.vp_content);
         fragments.clear();
         for (String gender : genders) {
             fragments.add(GrBillboardFragment.newInstance(gender));
             // Fragments and tabs are added in the same order, so index i always matches
             // genders[i].
-            mHeaderTb.addTab(mHeaderTb.newTab());
+            headerTb.addTab(headerTb.newTab());
         }
-        mContentVp.setAdapter(new GenderPagerAdapter(fragments, getChildFragmentManager()));
+        contentVp.setAdapter(new GenderPagerAdapter(fragments, getChildFragmentManager()));
         // setupWithViewPager rebuilds the tabs from the adapter, so the titles are set afterwards
         // by index.
-        mHeaderTb.setupWithViewPager(mContentVp, false);
+        headerTb.setupWithViewPager(contentVp, false);
         for (int i = 0; i < genders.length; ++i) {
-            Objects.requireNonNull(mHeaderTb.getTabAt(i)).setText(genders[i]);
+            Objects.requireNonNull(headerTb.getTabAt(i)).setText(genders[i]);
         }
     }
 

@@ -156,12 +156,12 @@ public class GrBillboardFragment extends BasePresenterFragment<RankPresenter>
                 tagAdapter.addTag(info.title);
             }
 
-            List<RankItem> tempRanks = maleRanks;
+            List<RankItem> genderRanks = maleRanks;
             if (!"\u7537\u751f".equals(gender)) {
-                tempRanks = femaleRanks;
+                genderRanks = femaleRanks;
             }
             // Requires at least one rank for the selected gender; get(0) throws on an empty list.
-            this.currentRankId = tempRanks.get(0).rankId;
+            this.currentRankId = genderRanks.get(0).rankId;
 
             // The first rank loads without a tag click and becomes the current one, so clicking
             // its tag does nothing.
