@@ -36,21 +36,21 @@ object DisplayUtils {
         val outMetrics = DisplayMetrics()
         defaultDisplay.getRealMetrics(outMetrics)
 
-        val heightPixels = outMetrics.heightPixels
+        val realHeight = outMetrics.heightPixels
 
-        val widthPixels = outMetrics.widthPixels
+        val realWidth = outMetrics.widthPixels
 
         //获取的屏幕对象
         val content = DisplayMetrics()
 
         defaultDisplay.getMetrics(content)
-        val heightPixels1 = content.heightPixels
-        val widthPixels1 = content.widthPixels
+        val height = content.heightPixels
+        val width = content.widthPixels
 
 
 
         // Real metrics include system decorations and getMetrics excludes them, so a gap in either
         // dimension means a bar takes screen space.
-        return widthPixels - widthPixels1 > 0 || heightPixels - heightPixels1 > 0;
+        return realWidth - width > 0 || realHeight - height > 0;
     }
 }
