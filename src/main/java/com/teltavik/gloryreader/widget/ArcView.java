@@ -85,16 +85,16 @@ public class ArcView extends View {
      */
     @Override protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int defaultWidth = MeasureSpec.getSize(widthMeasureSpec);
-        int defaultWidthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int defaultHeight = MeasureSpec.getSize(heightMeasureSpec);
-        int defaultHeightMode = MeasureSpec.getMode(heightMeasureSpec);
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
-        if (defaultWidthMode == MeasureSpec.EXACTLY) {
-            measuredWidth = defaultWidth;
+        if (widthMode == MeasureSpec.EXACTLY) {
+            measuredWidth = widthSize;
         }
-        if (defaultHeightMode == MeasureSpec.EXACTLY) {
-            measuredHeight = defaultHeight;
+        if (heightMode == MeasureSpec.EXACTLY) {
+            measuredHeight = heightSize;
         }
         setMeasuredDimension(measuredWidth, measuredHeight);
     }
